@@ -138,15 +138,15 @@ public class AllDetailsActivity extends AppCompatActivity{
         activityAllDetailsBinding.reject.setOnClickListener(view -> {
             HttpRequest request = new HttpRequest() {
                 @Override
-                public void a(JSONObject response) {
+                public void onResponse(JSONObject response) {
                     finish();
                 }
 
                 @Override
-                public void b(NetworkResponse response) { }
+                public void onServerError(NetworkResponse response) { }
 
                 @Override
-                public void c(VolleyError error) {
+                public void onError(VolleyError error) {
                     // The snackbar appears once the counter exceeds the limit, then the counter
                     // restarts. With a limit of 3, failures one to four only raise it to 4; the
                     // fifth shows the message and leaves it at 1.
@@ -180,15 +180,15 @@ public class AllDetailsActivity extends AppCompatActivity{
         activityAllDetailsBinding.approve.setOnClickListener(view -> {
             HttpRequest request =new HttpRequest() {
                 @Override
-                public void a(JSONObject response) {
+                public void onResponse(JSONObject response) {
                     finish();
                 }
 
                 @Override
-                public void b(NetworkResponse response) { }
+                public void onServerError(NetworkResponse response) { }
 
                 @Override
-                public void c(VolleyError error) {
+                public void onError(VolleyError error) {
                     // Same shared counter and threshold as reject; only the snackbar styling
                     // differs.
                     if(timeOut > StaticObjects.getTimeOut()) {

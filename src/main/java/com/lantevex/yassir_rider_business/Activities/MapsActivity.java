@@ -110,6 +110,7 @@ import com.lantevex.yassir_rider_business.Models.TripTabs;
 import com.lantevex.yassir_rider_business.Models.User;
 import com.lantevex.yassir_rider_business.R;
 import com.lantevex.yassir_rider_business.Service.PopUpService;
+import com.lantevex.yassir_rider_business.Service.RealTimeService;
 import com.lantevex.yassir_rider_business.Service.SocketIO;
 import com.lantevex.yassir_rider_business.Service.Utils;
 import com.lantevex.yassir_rider_business.databinding.MainPageLayoutBinding;
@@ -449,6 +450,14 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
                 GetBudgetDetails getBudgetDetails = new GetBudgetDetails(MapsActivity.this);
                 getBudgetDetails.execute();
             }
+            // The service polls the employees' trip requests, as last saved when there are any.
+            TripTabs tripRequests = (TripTabs) StaticObjects.getSavedData("trip_requests", this);
+            StaticObjects.setTripRequests(tripRequests != null ? tripRequests : new TripTabs(
+                    getResources().getString(R.string.emp_trip_requests), getResources().getString(R.string.emp_trip_requests_url),
+                    new String[] { getResources().getString(R.string.pending), getResources().getString(R.string.rejected), getResources().getString(R.string.expired), getResources().getString(R.string.approved) },
+                    new TripState[] { TripState.PENDING, TripState.DECLINED, TripState.EXPIRED, TripState.APPROVED }));
+            StaticObjects.setmIntentService(new Intent(this, RealTimeService.class));
+            startService(StaticObjects.getmIntentService());
         }
 
         fetchAssistanceContactFromAPI();
@@ -1006,7 +1015,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
     public void onMapClick(LatLng latLng) {
         HttpRequest httpRequest = new HttpRequest() {
             @Override
-            public void onSuccess(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 try {
                     MyPlace place = new MyPlace(new MyLatLng(latLng.latitude, latLng.longitude), response.getString("formatted_address"));
                     try {
@@ -1048,7 +1057,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
             }
 
             @Override
-            public void onNetworkError(VolleyError error) {
+            public void onError(VolleyError error) {
                 if (timeOut > StaticObjects.getTimeOut()) {
                     AlertDialog dialog = service.SHowAlert(MapsActivity.this, getResources().getString(R.string.check_network));
                     dialog.show();
@@ -1066,7 +1075,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
     public void onDraggedMarker(LatLng latLng) {
         HttpRequest httpRequest = new HttpRequest() {
             @Override
-            public void onSuccess(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 try {
                     MyPlace place = new MyPlace(new MyLatLng(latLng.latitude, latLng.longitude), response.getString("formatted_address"));
                     try {
@@ -1107,7 +1116,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
             }
 
             @Override
-            public void onNetworkError(VolleyError error) {
+            public void onError(VolleyError error) {
                 if (timeOut > StaticObjects.getTimeOut()) {
                     AlertDialog dialog = service.SHowAlert(MapsActivity.this, getResources().getString(R.string.check_network));
                     dialog.show();
@@ -1126,7 +1135,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
             LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
             HttpRequest httpRequest = new HttpRequest() {
                 @Override
-                public void onSuccess(JSONObject response) {
+                public void onResponse(JSONObject response) {
                     try {
                         if (startMarker != null)
                             startMarker.remove();
@@ -1163,7 +1172,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
                 }
 
                 @Override
-                public void onNetworkError(VolleyError error) {
+                public void onError(VolleyError error) {
                     if (timeOut > StaticObjects.getTimeOut()) {
                         AlertDialog dialog = service.SHowAlert(MapsActivity.this, getResources().getString(R.string.check_network));
                         dialog.show();

@@ -106,8 +106,8 @@ public class CarTypesFragment extends BottomSheetDialogFragment implements Selec
                 Log.e("Here Request", "Family : " + serviceFamilySelected + " Service selected " + serviceSelectedPosition + " service type " + serviceTypeSelectedPosition);
                 if (getChildFragmentManager().findFragmentByTag("Service") != null)
                     getChildFragmentManager().beginTransaction().remove(getChildFragmentManager().findFragmentByTag("Service")).commit();
-                if (getLifecycleActivity() instanceof MapsActivity)
-                    ((MapsActivity) getLifecycleActivity()).serviceAndServiceTypeSelect((calendar != null ? calendar.getTimeInMillis() : 0L), serviceSelected.getId(), serviceSelected.getServiceTypes().get(serviceTypeSelectedPosition).getId());
+                if (getActivity() instanceof MapsActivity)
+                    ((MapsActivity) getActivity()).serviceAndServiceTypeSelect((calendar != null ? calendar.getTimeInMillis() : 0L), serviceSelected.getId(), serviceSelected.getServiceTypes().get(serviceTypeSelectedPosition).getId());
             } else if (carTypesFragmentBinding.request.getText().toString().equals(getString(R.string.add_a_date))) {
                 carTypesFragmentBinding.date.performClick();
             } else if (carTypesFragmentBinding.request.getText().toString().equals(getString(R.string.lets_go_now))) {
@@ -148,13 +148,13 @@ public class CarTypesFragment extends BottomSheetDialogFragment implements Selec
             datePickerDialog.show();
         });
         carTypesFragmentBinding.searchLocation.setOnClickListener(v -> {
-            if (getLifecycleActivity() instanceof MapsActivity) {
-                ((MapsActivity) getLifecycleActivity()).openAutoComplete(false);
+            if (getActivity() instanceof MapsActivity) {
+                ((MapsActivity) getActivity()).openAutoComplete(false);
             }
         });
         carTypesFragmentBinding.searchDestination.setOnClickListener(v -> {
-            if (getLifecycleActivity() instanceof MapsActivity) {
-                ((MapsActivity) getLifecycleActivity()).openAutoComplete(true);
+            if (getActivity() instanceof MapsActivity) {
+                ((MapsActivity) getActivity()).openAutoComplete(true);
             }
         });
         return carTypesFragmentBinding.getRoot();
@@ -287,13 +287,13 @@ public class CarTypesFragment extends BottomSheetDialogFragment implements Selec
         carTypesFragmentBinding.loading.setVisibility(View.VISIBLE);
         carTypesFragmentBinding.carTypesPager.setVisibility(View.INVISIBLE);
         carTypesFragmentBinding.carTypesTable.setVisibility(View.INVISIBLE);
-        new GetDirectionData(getLifecycleActivity(), this).execute(origin, destination, isBooking, isBooking ? calendar.getTimeInMillis() : 0L, serviceSelectedPosition > -1 ? serviceSelected.getId() : "", (serviceTypeSelectedPosition > -1 ? serviceSelected.getServiceTypes().get(serviceTypeSelectedPosition).getId() : ""));
+        new GetDirectionData(getActivity(), this).execute(origin, destination, isBooking, isBooking ? calendar.getTimeInMillis() : 0L, serviceSelectedPosition > -1 ? serviceSelected.getId() : "", (serviceTypeSelectedPosition > -1 ? serviceSelected.getServiceTypes().get(serviceTypeSelectedPosition).getId() : ""));
     }
 
     /**
      * Needs serviceSelected set and serviceTypeSelectedPosition at least 0.
      */
     public void showDrivers() {
-        new GetNearDrivers(getLifecycleActivity(), getLifecycleActivity(), serviceSelected.getIcode()).execute(origin, destination, calendar != null, calendar != null ? calendar.getTimeInMillis() : 0L, serviceSelected.getId(), serviceSelected.getServiceTypes().get(serviceTypeSelectedPosition).getId());
+        new GetNearDrivers(getActivity(), getActivity(), serviceSelected.getIcode()).execute(origin, destination, calendar != null, calendar != null ? calendar.getTimeInMillis() : 0L, serviceSelected.getId(), serviceSelected.getServiceTypes().get(serviceTypeSelectedPosition).getId());
     }
 }

@@ -47,7 +47,7 @@ public class GuestFragment extends Fragment implements GuestCreated {
 
             // Hides the keyboard before leaving so it does not stay open over the previous screen.
             inputManager.hideSoftInputFromWindow(getView().getWindowToken(), 0);
-            getLifecycleActivity().onBackPressed();
+            getActivity().onBackPressed();
         });
         if (getArguments() != null)
             passager = (Passager) getArguments().getSerializable("passager");
@@ -77,7 +77,7 @@ public class GuestFragment extends Fragment implements GuestCreated {
                         .setNationalNumber(Long.parseLong(fragmentGuestBinding.number.getText().toString().replace(" ", "")));
             } catch (Exception e) {
                 e.printStackTrace();
-                service.SHowAlert(getLifecycleActivity(), getLifecycleActivity().getString(R.string.error_guest)).show();
+                service.SHowAlert(getActivity(), getActivity().getString(R.string.error_guest)).show();
                 return;
             }
             // Both name fields must be non-empty, and the number must be valid for the selected
@@ -96,15 +96,15 @@ public class GuestFragment extends Fragment implements GuestCreated {
                 fragmentGuestBinding.addGuest.setBackgroundTintList(ColorStateList.valueOf(Color.rgb(128, 128, 128)));
                 fragmentGuestBinding.addGuest.setClickable(false);
             } else {
-                service.SHowAlert(getLifecycleActivity(), getLifecycleActivity().getString(R.string.error_guest)).show();
+                service.SHowAlert(getActivity(), getActivity().getString(R.string.error_guest)).show();
             }
         });
 
         fragmentGuestBinding.deleteGuest.setOnClickListener(view -> {
-            if (getLifecycleActivity() instanceof MapsActivity)
-                ((MapsActivity) getLifecycleActivity()).setPassager(null);
+            if (getActivity() instanceof MapsActivity)
+                ((MapsActivity) getActivity()).setPassager(null);
             // Unsets the passenger in MapsActivity before closing the fragment tagged "Details".
-            getLifecycleActivity().getSupportFragmentManager().beginTransaction().remove(getLifecycleActivity().getSupportFragmentManager().findFragmentByTag("Details")).commit();
+            getActivity().getSupportFragmentManager().beginTransaction().remove(getActivity().getSupportFragmentManager().findFragmentByTag("Details")).commit();
         });
 
         return fragmentGuestBinding.getRoot();
@@ -113,9 +113,9 @@ public class GuestFragment extends Fragment implements GuestCreated {
     @Override
     public void guestCreatedWithSuccess(String guestId) {
         passager.setId(guestId);
-        if (getLifecycleActivity() instanceof MapsActivity)
-            ((MapsActivity) getLifecycleActivity()).setPassager(passager);
-        getLifecycleActivity().getSupportFragmentManager().beginTransaction().remove(getLifecycleActivity().getSupportFragmentManager().findFragmentByTag("Guest")).commit();
-        getLifecycleActivity().getSupportFragmentManager().beginTransaction().remove(getLifecycleActivity().getSupportFragmentManager().findFragmentByTag("Passager")).commit();
+        if (getActivity() instanceof MapsActivity)
+            ((MapsActivity) getActivity()).setPassager(passager);
+        getActivity().getSupportFragmentManager().beginTransaction().remove(getActivity().getSupportFragmentManager().findFragmentByTag("Guest")).commit();
+        getActivity().getSupportFragmentManager().beginTransaction().remove(getActivity().getSupportFragmentManager().findFragmentByTag("Passager")).commit();
     }
 }

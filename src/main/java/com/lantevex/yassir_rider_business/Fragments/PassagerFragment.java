@@ -51,10 +51,10 @@ public class PassagerFragment extends Fragment implements GetGuestsList {
             InputMethodManager inputMethodManager = (InputMethodManager) getContext().getSystemService(getContext().INPUT_METHOD_SERVICE);
             // Hides the keyboard before leaving. This needs the fragment's view to still exist.
             inputMethodManager.hideSoftInputFromWindow(getView().getWindowToken(), 0);
-            getLifecycleActivity().onBackPressed();
+            getActivity().onBackPressed();
         });
         passagerAdapter = new PassagerAdapter(PassagerFragment.this, new ArrayList<>());
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         fragmentPassagerBinding.passagerList.setLayoutManager(layoutManager);
         fragmentPassagerBinding.passagerList.setAdapter(passagerAdapter);
@@ -64,7 +64,7 @@ public class PassagerFragment extends Fragment implements GetGuestsList {
             GuestFragment guestFragment = new GuestFragment();
             // Nothing is added to the back stack, so back does not return to this list from the
             // guest form.
-            getLifecycleActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_new_guest, guestFragment, "Guest").commit();
+            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_new_guest, guestFragment, "Guest").commit();
         });
         fragmentPassagerBinding.search.addTextChangedListener(new TextWatcher() {
             @Override
@@ -120,11 +120,11 @@ public class PassagerFragment extends Fragment implements GetGuestsList {
         inputMethodManager.hideSoftInputFromWindow(getView().getWindowToken(), 0);
         // The choice reaches the host only when it is a MapsActivity. It is dropped otherwise,
         // though the fragment still closes.
-        if (getLifecycleActivity() instanceof MapsActivity)
-            ((MapsActivity) getLifecycleActivity()).setPassager(passager);
+        if (getActivity() instanceof MapsActivity)
+            ((MapsActivity) getActivity()).setPassager(passager);
         // Removes the fragment registered under the tag "Passager", so this fragment must have
         // been added with that tag.
-        getLifecycleActivity().getSupportFragmentManager().beginTransaction().remove(getLifecycleActivity().getSupportFragmentManager()
+        getActivity().getSupportFragmentManager().beginTransaction().remove(getActivity().getSupportFragmentManager()
                 .findFragmentByTag("Passager")).commit();
     }
 

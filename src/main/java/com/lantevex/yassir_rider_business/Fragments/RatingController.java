@@ -113,11 +113,11 @@ public class RatingController extends BottomSheetDialogFragment {
             // Runs only when the host is a MapsActivity. It resets the form, shows a
             // non-cancelable confirmation, then closes both sheets after 1000 ms.
             StringRequest stringRequest = new StringRequest(Request.Method.POST, url, response -> {
-                if (getLifecycleActivity() instanceof MapsActivity) {
+                if (getActivity() instanceof MapsActivity) {
                     ratingLayoutBinding.comment.setText("");
                     ratingLayoutBinding.rating.setRating(0f);
-                    final BottomSheetDialog sheetDialog = new BottomSheetDialog(getLifecycleActivity());
-                    sheetDialog.setContentView(getLifecycleActivity().getLayoutInflater().inflate(R.layout.rating_sent_layout, null));
+                    final BottomSheetDialog sheetDialog = new BottomSheetDialog(getActivity());
+                    sheetDialog.setContentView(getActivity().getLayoutInflater().inflate(R.layout.rating_sent_layout, null));
                     sheetDialog.getWindow().findViewById(R.id.design_bottom_sheet).setBackgroundResource(android.R.color.transparent);
                     sheetDialog.setCancelable(false);
                     sheetDialog.setCanceledOnTouchOutside(false);
@@ -125,7 +125,7 @@ public class RatingController extends BottomSheetDialogFragment {
                     new Handler().postDelayed(() -> {
                         // The activity is fetched again after the delay and null-checked, because
                         // the fragment may have been detached within that second.
-                        final FragmentActivity activity = getLifecycleActivity();
+                        final FragmentActivity activity = getActivity();
                         if (activity != null)
                             activity.runOnUiThread(() -> {
                                 sheetDialog.dismiss();

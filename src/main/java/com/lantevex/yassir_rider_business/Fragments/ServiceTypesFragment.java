@@ -81,7 +81,7 @@ public class ServiceTypesFragment extends Fragment {
         }
 
         ServiceTypeAdapter serviceTypeAdapter = new ServiceTypeAdapter(service, this);
-        fragmentServiceTypesBinding.servicetypeList.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        fragmentServiceTypesBinding.servicetypeList.setLayoutManager(new LinearLayoutManager(getActivity()));
         fragmentServiceTypesBinding.servicetypeList.setAdapter(serviceTypeAdapter);
         serviceTypeAdapter.notifyDataSetChanged();
         return fragmentServiceTypesBinding.getRoot();

@@ -60,7 +60,7 @@ public class ServicesFragment extends Fragment {
             services = (ArrayList<Service>) getArguments().getSerializable("services");
         boolean isBooking = getArguments().getBoolean("Book", false);
         carTypeAdapter = new CarTypeAdapter(services, this, isBooking);
-        fragmentServicesBinding.servicesList.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        fragmentServicesBinding.servicesList.setLayoutManager(new LinearLayoutManager(getActivity()));
         fragmentServicesBinding.servicesList.setAdapter(carTypeAdapter);
         carTypeAdapter.notifyDataSetChanged();
         return fragmentServicesBinding.getRoot();

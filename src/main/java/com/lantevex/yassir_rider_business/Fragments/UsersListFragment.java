@@ -36,9 +36,9 @@ public class UsersListFragment extends Fragment implements ShowUserDetails {
         String opt = getArguments().getString("opt");
         // Any opt value other than "Users" or "Admins" leaves the adapter null and the list empty.
         if (opt.equals("Users"))
-            passagerAdapter = new PassagerAdapter((ArrayList<Member>) group.getMembers(), this);
+            passagerAdapter = new PassagerAdapter(new ArrayList<>(group.getMembers()), this);
         else if (opt.equals("Admins"))
-            passagerAdapter = new PassagerAdapter((ArrayList<Member>) group.getAdmins(), this);
+            passagerAdapter = new PassagerAdapter(new ArrayList<>(group.getAdmins()), this);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(RecyclerView.VERTICAL);
@@ -56,6 +56,6 @@ public class UsersListFragment extends Fragment implements ShowUserDetails {
         UserFragment userFragment = new UserFragment();
         userFragment.setArguments(args);
         // Added to the back stack, so back returns to this list.
-        getLifecycleActivity().getSupportFragmentManager().beginTransaction().replace(R.id.group_fragment, userFragment, "user").addToBackStack("user").commit();
+        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.group_fragment, userFragment, "user").addToBackStack("user").commit();
     }
 }

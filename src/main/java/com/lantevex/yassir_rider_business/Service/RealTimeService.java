@@ -130,7 +130,7 @@ public class RealTimeService extends Service {
         // POSTs with a null body to the trip URL with limit=1000.
         new HttpRequest() {
             @Override
-            public void a(@NonNull JSONObject result)
+            public void onResponse(@NonNull JSONObject result)
             {
 
                 try
@@ -224,12 +224,12 @@ public class RealTimeService extends Service {
             }
 
             @Override
-            public void b(NetworkResponse response)
+            public void onServerError(NetworkResponse response)
             {
             }
 
             @Override
-            public void c(VolleyError error)
+            public void onError(VolleyError error)
             {
                 // Failures are counted and the counter is never reset on success. With a limit of
                 // 3, the first snackbar appears on the 5th failure and then on every 4th failure
