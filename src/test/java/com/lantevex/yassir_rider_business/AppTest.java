@@ -2,12 +2,18 @@ package com.lantevex.yassir_rider_business;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
+import com.lantevex.yassir_rider_business.Activities.LoginActivity;
+import com.lantevex.yassir_rider_business.Activities.MapsActivity;
 import com.lantevex.yassir_rider_business.Models.StaticObjects;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
@@ -48,5 +54,25 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * The activity that the given one starts next, once it does.
+     */
+    protected static Intent nextStarted(Activity activity) {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /**
+     * Signs in on the login screen as a user would, then opens the map that the login starts.
+     */
+    protected static MapsActivity signInAndOpenMap(String email, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.email)).setText(email);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.login_button).performClick();
+        return Robolectric.buildActivity(MapsActivity.class, nextStarted(login)).setup().get();
     }
 }

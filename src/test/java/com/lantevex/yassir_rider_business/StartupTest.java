@@ -1,7 +1,6 @@
 package com.lantevex.yassir_rider_business;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -10,7 +9,6 @@ import com.lantevex.yassir_rider_business.Activities.WelcomeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Start-up and account jobs.
@@ -19,9 +17,7 @@ public class StartupTest extends AppTest {
 
     @Test
     public void splashWithNoSavedUserOpensWelcome() {
-        ShadowActivity splash = shadowOf(Robolectric.buildActivity(SplashActivity.class).setup().get());
-        Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = splash.getNextStartedActivity()) != null);
-        assertEquals(WelcomeActivity.class.getName(), next[0].getComponent().getClassName());
+        Intent next = nextStarted(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
     }
 }
