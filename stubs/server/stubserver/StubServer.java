@@ -359,9 +359,7 @@ public final class StubServer {
             return error(401, "UNAUTHORIZED", "Sign in first");
         switch (call) {
             case "POST /api/devices": return device(user, body);
-            case "GET /api/assistance":
-                return ok(new JSONObject().put("success", true)
-                        .put("contacts", new JSONArray(store.data.getJSONArray("assistance").toString())));
+            case "GET /api/assistance": return assistance(user);
             case "GET /api/geocode": return geocode(q);
             case "GET /api/places/details": return placeDetails(q.get("placeid"));
             case "GET /api/places/autocomplete": return autocomplete(q.getOrDefault("input", ""));
@@ -636,6 +634,15 @@ public final class StubServer {
         store.reviews.add(new JSONObject().put("trip", r.id).put("user", r.riderId).put("driver", r.driverId)
                 .put("rating", rating).put("comment", review.optString("comment")).put("created_at", Store.iso(now())));
         return ok(new JSONObject().put("success", true));
+    }
+
+    /** The contacts, when there is one for the user's country; otherwise none (success false). */
+    private Reply assistance(JSONObject user) throws JSONException {
+        JSONArray contacts = store.data.getJSONArray("assistance");
+        for (int i = 0; i < contacts.length(); i++)
+            if (contacts.getJSONObject(i).getString("country").equals(user.optString("country")))
+                return ok(new JSONObject().put("success", true).put("contacts", new JSONArray(contacts.toString())));
+        return ok(new JSONObject().put("success", false));
     }
 
     private Reply icons() throws JSONException {

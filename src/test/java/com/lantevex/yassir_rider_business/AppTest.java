@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -34,6 +35,8 @@ public abstract class AppTest {
         server = StubServer.start();
         server.reset();
         StaticObjects.setUser(null);
+        // As the splash sets it before any other screen; screens opened directly read it.
+        StaticObjects.setLng("en");
         StaticObjects.setTripRequests(null);
         StaticObjects.setmIntentService(null);
     }
@@ -57,11 +60,14 @@ public abstract class AppTest {
     }
 
     /**
-     * The activity that the given one starts next, once it does.
+     * The screen that the given one opens next, once it does (the map's location permission
+     * request is none).
      */
     protected static Intent nextStarted(Activity activity) {
         Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        do {
+            waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        } while (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next[0].getAction()));
         return next[0];
     }
 

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.EditText;
@@ -30,7 +29,6 @@ import com.lantevex.yassir_rider_business.Models.StaticObjects;
 import com.lantevex.yassir_rider_business.Service.RealTimeService;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -42,12 +40,6 @@ import org.robolectric.shadows.ShadowToast;
  * Start-up and account jobs.
  */
 public class StartupTest extends AppTest {
-
-    /** The splash sets the language before any other screen; screens opened directly read it. */
-    @Before
-    public void languageAsTheSplashSetsIt() {
-        StaticObjects.setLng("en");
-    }
 
     @Test
     public void splashWithNoSavedUserOpensWelcome() {
@@ -144,11 +136,13 @@ public class StartupTest extends AppTest {
     }
 
     @Test
-    public void logInWithNoServerGivesTheButtonBack() {
+    public void logInWithNoServerShowsTheLoginError() {
         server.stop();
         LoginActivity login = logIn("employee@example.com", "employee123");
         assertFalse(login.findViewById(R.id.login_button).isClickable());
         waitUntil(() -> login.findViewById(R.id.login_button).isClickable());
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(login.getString(R.string.login_error), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 
@@ -187,7 +181,7 @@ public class StartupTest extends AppTest {
         android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(map.getString(R.string.logout), shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals(LoginActivity.class.getName(), nextScreen(map).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), nextStarted(map).getComponent().getClassName());
         assertEquals(map.getString(R.string.logout_successful), ShadowToast.getTextOfLatestToast());
         assertNull(StaticObjects.getSavedData("user", map));
         assertEquals(RealTimeService.class.getName(), shadowOf(map).getNextStoppedService().getComponent().getClassName());
@@ -201,9 +195,8 @@ public class StartupTest extends AppTest {
         waitUntil(() -> contact.getText().length() > 0);
         assertEquals("+213 21 00 00 00", contact.getText().toString());
 
-        // No contact from the server (here it no longer knows the token): the block is hidden.
-        server.reset();
-        MapsActivity again = Robolectric.buildActivity(MapsActivity.class).setup().get();
+        // The server has no contact for Tunisia: the block is hidden.
+        MapsActivity again = signInAndOpenMap("intern@example.com", "intern123");
         waitUntil(() -> again.findViewById(R.id.tvAssistanceContact).getVisibility() == View.GONE);
         assertEquals(View.GONE, again.findViewById(R.id.ivAssistanceContactIcon).getVisibility());
         assertEquals(View.GONE, again.findViewById(R.id.tvAssistanceContactTitle).getVisibility());
@@ -262,24 +255,16 @@ public class StartupTest extends AppTest {
         map.findViewById(R.id.navigation_drawer_button).performClick();
     }
 
-    /** The next screen the app opens: the map's location permission request is none. */
-    private static Intent nextScreen(Activity activity) {
-        Intent next = nextStarted(activity);
-        while (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction()))
-            next = nextStarted(activity);
-        return next;
-    }
-
     /** Opens the map that the given screen opens next. */
     private static MapsActivity openMap(Activity from) {
-        return Robolectric.buildActivity(MapsActivity.class, nextScreen(from)).setup().get();
+        return Robolectric.buildActivity(MapsActivity.class, nextStarted(from)).setup().get();
     }
 
     /** Opens the language screen from the drawer, picks a language and opens the map it restarts. */
     private static MapsActivity chooseLanguage(MapsActivity map, int language) {
         openDrawer(map);
         map.findViewById(R.id.change_language).performClick();
-        LanguageSelectActivity select = Robolectric.buildActivity(LanguageSelectActivity.class, nextScreen(map)).setup().get();
+        LanguageSelectActivity select = Robolectric.buildActivity(LanguageSelectActivity.class, nextStarted(map)).setup().get();
         select.findViewById(language).performClick();
         return openMap(select);
     }

@@ -98,6 +98,8 @@ public class LoginRequest extends AsyncTask<String, String, String> {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            // No answer at all (no server, no network) fails the login the same way.
+            loginError.LoginError();
         }
 
         return result;
