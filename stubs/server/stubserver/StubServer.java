@@ -646,7 +646,10 @@ public final class StubServer {
         return ok(new JSONObject().put("success", true).put("services_icons", list));
     }
 
-    /** The user's own trips or requests (as rider or booker), or those of the groups a manager manages. */
+    /**
+     * The user's own trips or requests (as rider or booker), or those of the groups a manager manages;
+     * the managers' requests leave out those that their riders withdrew, which no manager tab lists.
+     */
     private Reply list(JSONObject user, Map<String, String> q, boolean requests, boolean employees, String key)
             throws JSONException {
         String id = user.getString("_id");
@@ -658,7 +661,7 @@ public final class StubServer {
             boolean mine = id.equals(r.riderId) || id.equals(r.bookedBy), managed = false;
             for (JSONObject g : groups)
                 managed |= g.getString("_id").equals(r.groupId);
-            if (employees ? managed : mine)
+            if (employees ? managed && !(requests && r.status.equals("RIDER_CANCELED")) : mine)
                 chosen.add(r);
         }
         int limit = Integer.MAX_VALUE;

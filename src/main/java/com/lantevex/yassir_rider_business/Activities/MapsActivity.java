@@ -1793,9 +1793,12 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
      */
     @Override
     public void getBudgetDetails(long budgetRemain, long budgetAllocation) {
-        findViewById(R.id.budget_layout).setVisibility(View.VISIBLE);
-        ((TextView) findViewById(R.id.budget_remain)).setText(String.valueOf(budgetRemain));
-        ((TextView) findViewById(R.id.budget_total)).setText(String.valueOf(budgetAllocation));
+        // The budget views are in the drawer header, which joins the layout only once the drawer
+        // is laid out, so they are looked up there.
+        View header = mainPageLayoutBinding.navView.getHeaderView(0);
+        header.findViewById(R.id.budget_layout).setVisibility(View.VISIBLE);
+        ((TextView) header.findViewById(R.id.budget_remain)).setText(String.valueOf(budgetRemain));
+        ((TextView) header.findViewById(R.id.budget_total)).setText(String.valueOf(budgetAllocation));
         // Example: 450 left of 1000 gives round(45.0) = 45, so the bar is orange. A zero
         // allocation gives Infinity, which casts to -1, or NaN, which rounds to 0. Both are red
         // and the bar shows 0.
@@ -1805,12 +1808,12 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         if (percent > 100)
             percent = 100;
         if (percent > 30 && percent <= 50)
-            ((ProgressBar) findViewById(R.id.budget_percent)).setProgressTintList(ColorStateList.valueOf(getResources().getColor(R.color.orange_progres)));
+            ((ProgressBar) header.findViewById(R.id.budget_percent)).setProgressTintList(ColorStateList.valueOf(getResources().getColor(R.color.orange_progres)));
         else if (percent <= 30)
-            ((ProgressBar) findViewById(R.id.budget_percent)).setProgressTintList(ColorStateList.valueOf(getResources().getColor(R.color.red_progres)));
+            ((ProgressBar) header.findViewById(R.id.budget_percent)).setProgressTintList(ColorStateList.valueOf(getResources().getColor(R.color.red_progres)));
         else
-            ((ProgressBar) findViewById(R.id.budget_percent)).setProgressTintList(null);
-        ((ProgressBar) findViewById(R.id.budget_percent)).setProgress(Math.max(percent, 0));
+            ((ProgressBar) header.findViewById(R.id.budget_percent)).setProgressTintList(null);
+        ((ProgressBar) header.findViewById(R.id.budget_percent)).setProgress(Math.max(percent, 0));
     }
 
     /**

@@ -1,9 +1,11 @@
 package com.lantevex.yassir_rider_business.Models;
 
+import java.io.Serializable;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Budget {
+public class Budget implements Serializable {
     private long cumulated = 0;
     private long consumed = 0;
     private long balance = 0;
