@@ -896,6 +896,8 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         // calendar is read only when isScheduled. The caller passes calendar != null, so it is set
         // in that case.
         createTripRequest.execute(startPlace, destPlace, notes, isScheduled, (isScheduled) ? calendar.getTimeInMillis() : 0L, passager, serviceId, serviceTypeId);
+        if (requestTimer != null)
+            requestTimer.cancel();
         requestTimer = new Timer();
     }
 
@@ -1277,7 +1279,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
                     ((CarTypesFragment) getSupportFragmentManager().findFragmentByTag("CarTypes")).back();
             }
             else getSupportFragmentManager().beginTransaction().remove(getSupportFragmentManager().findFragmentByTag("CarTypes")).commit();
-        } else if (mainPageLayoutBinding.tripRequest.getVisibility() == View.VISIBLE)
+        } else if (mainPageLayoutBinding.tripRequest.isShown())
             ResetParams();
         else super.onBackPressed();
     }
@@ -1298,7 +1300,10 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
             if (tripID != null)
                 runOnUiThread(() -> screenWaitforDriver.show());
             // TimerTask.run executes on the timer's background thread. That is why every view
-            // change inside goes through runOnUiThread.
+            // change inside goes through runOnUiThread. The poll already running is stopped first,
+            // so that one timer polls.
+            if (requestTimer != null)
+                requestTimer.cancel();
             requestTimer = new Timer();
             // Delay 0 makes the first status request fire at once, then once every 3000 ms. Each
             // tick builds a new Volley queue.
@@ -1656,7 +1661,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
             getSupportFragmentManager()
                 .beginTransaction()
                 .remove(ratingController)
-                .commitAllowingStateLoss();
+                .commitNowAllowingStateLoss();
 
         Bundle args = new Bundle();
         args.putString("trip_id", tripId);
@@ -1667,7 +1672,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         ratingController.setCancelable(false);
 
         if (!ratingController.isAdded())
-            runOnUiThread(() -> ratingController.show(getSupportFragmentManager(),"review"));
+            runOnUiThread(() -> ratingController.showNow(getSupportFragmentManager(),"review"));
     }
 
     /**
@@ -1793,9 +1798,12 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
      */
     @Override
     public void getBudgetDetails(long budgetRemain, long budgetAllocation) {
-        findViewById(R.id.budget_layout).setVisibility(View.VISIBLE);
-        ((TextView) findViewById(R.id.budget_remain)).setText(String.valueOf(budgetRemain));
-        ((TextView) findViewById(R.id.budget_total)).setText(String.valueOf(budgetAllocation));
+        // The budget views live in the drawer header, which the activity only holds once the
+        // drawer's list is laid out.
+        View header = mainPageLayoutBinding.navView.getHeaderView(0);
+        header.findViewById(R.id.budget_layout).setVisibility(View.VISIBLE);
+        ((TextView) header.findViewById(R.id.budget_remain)).setText(String.valueOf(budgetRemain));
+        ((TextView) header.findViewById(R.id.budget_total)).setText(String.valueOf(budgetAllocation));
         // Example: 450 left of 1000 gives round(45.0) = 45, so the bar is orange. A zero
         // allocation gives Infinity, which casts to -1, or NaN, which rounds to 0. Both are red
         // and the bar shows 0.
@@ -1805,12 +1813,12 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         if (percent > 100)
             percent = 100;
         if (percent > 30 && percent <= 50)
-            ((ProgressBar) findViewById(R.id.budget_percent)).setProgressTintList(ColorStateList.valueOf(getResources().getColor(R.color.orange_progres)));
+            ((ProgressBar) header.findViewById(R.id.budget_percent)).setProgressTintList(ColorStateList.valueOf(getResources().getColor(R.color.orange_progres)));
         else if (percent <= 30)
-            ((ProgressBar) findViewById(R.id.budget_percent)).setProgressTintList(ColorStateList.valueOf(getResources().getColor(R.color.red_progres)));
+            ((ProgressBar) header.findViewById(R.id.budget_percent)).setProgressTintList(ColorStateList.valueOf(getResources().getColor(R.color.red_progres)));
         else
-            ((ProgressBar) findViewById(R.id.budget_percent)).setProgressTintList(null);
-        ((ProgressBar) findViewById(R.id.budget_percent)).setProgress(Math.max(percent, 0));
+            ((ProgressBar) header.findViewById(R.id.budget_percent)).setProgressTintList(null);
+        ((ProgressBar) header.findViewById(R.id.budget_percent)).setProgress(Math.max(percent, 0));
     }
 
     /**

@@ -87,6 +87,7 @@ public class GetDirectionData extends AsyncTask<Object, String, String> {
             httpsURLConnection.setRequestMethod("POST");
             httpsURLConnection.setRequestProperty("Content-Type", "application/json");
             httpsURLConnection.setRequestProperty("Authorization", token);
+            httpsURLConnection.setDoOutput(true);
             try (DataOutputStream os = new DataOutputStream(httpsURLConnection.getOutputStream())) {
                 os.writeBytes(jsonObject.toString());
                 os.close();
