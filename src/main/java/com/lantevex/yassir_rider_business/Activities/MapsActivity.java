@@ -896,6 +896,8 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         // calendar is read only when isScheduled. The caller passes calendar != null, so it is set
         // in that case.
         createTripRequest.execute(startPlace, destPlace, notes, isScheduled, (isScheduled) ? calendar.getTimeInMillis() : 0L, passager, serviceId, serviceTypeId);
+        if (requestTimer != null)
+            requestTimer.cancel();
         requestTimer = new Timer();
     }
 
@@ -1277,7 +1279,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
                     ((CarTypesFragment) getSupportFragmentManager().findFragmentByTag("CarTypes")).back();
             }
             else getSupportFragmentManager().beginTransaction().remove(getSupportFragmentManager().findFragmentByTag("CarTypes")).commit();
-        } else if (mainPageLayoutBinding.tripRequest.getVisibility() == View.VISIBLE)
+        } else if (mainPageLayoutBinding.tripRequest.isShown())
             ResetParams();
         else super.onBackPressed();
     }
@@ -1298,7 +1300,10 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
             if (tripID != null)
                 runOnUiThread(() -> screenWaitforDriver.show());
             // TimerTask.run executes on the timer's background thread. That is why every view
-            // change inside goes through runOnUiThread.
+            // change inside goes through runOnUiThread. The poll already running is stopped first,
+            // so that one timer polls.
+            if (requestTimer != null)
+                requestTimer.cancel();
             requestTimer = new Timer();
             // Delay 0 makes the first status request fire at once, then once every 3000 ms. Each
             // tick builds a new Volley queue.
@@ -1656,7 +1661,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
             getSupportFragmentManager()
                 .beginTransaction()
                 .remove(ratingController)
-                .commitAllowingStateLoss();
+                .commitNowAllowingStateLoss();
 
         Bundle args = new Bundle();
         args.putString("trip_id", tripId);
@@ -1667,7 +1672,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         ratingController.setCancelable(false);
 
         if (!ratingController.isAdded())
-            runOnUiThread(() -> ratingController.show(getSupportFragmentManager(),"review"));
+            runOnUiThread(() -> ratingController.showNow(getSupportFragmentManager(),"review"));
     }
 
     /**
