@@ -5,21 +5,29 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.EditText;
 
 import com.lantevex.yassir_rider_business.Activities.LoginActivity;
 import com.lantevex.yassir_rider_business.Activities.MapsActivity;
 import com.lantevex.yassir_rider_business.Models.StaticObjects;
+import com.lantevex.yassir_rider_business.Service.SocketIO;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Timer;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
+import io.socket.client.Socket;
 import stubserver.StubServer;
 
 /**
@@ -39,6 +47,32 @@ public abstract class AppTest {
         StaticObjects.setLng("en");
         StaticObjects.setTripRequests(null);
         StaticObjects.setmIntentService(null);
+    }
+
+    /**
+     * The app's poll timer, queued tasks, replies and driver socket outlive a test and would act on
+     * the next one: replies are let in until no new poll starts, then the poll and socket stop.
+     */
+    @After
+    public void stopTheApp() throws Exception {
+        Field poll = MapsActivity.class.getDeclaredField("requestTimer");
+        poll.setAccessible(true);
+        Object timer;
+        do {
+            timer = poll.get(null);
+            if (timer != null)
+                ((Timer) timer).cancel();
+            CountDownLatch tasks = new CountDownLatch(1);
+            AsyncTask.SERIAL_EXECUTOR.execute(tasks::countDown);
+            long end = System.currentTimeMillis() + 300;
+            while (tasks.getCount() > 0 || System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+        } while (poll.get(null) != timer);
+        Socket socket = ((SocketIO) RuntimeEnvironment.getApplication()).getDriverSocket();
+        socket.off();
+        socket.disconnect();
     }
 
     /**

@@ -20,7 +20,6 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -42,26 +41,18 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.Polyline;
 import com.google.android.material.tabs.TabLayout;
 import com.lantevex.yassir_rider_business.Activities.MapsActivity;
-import com.lantevex.yassir_rider_business.Models.StaticObjects;
-import com.lantevex.yassir_rider_business.Service.SocketIO;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.Timer;
-import java.util.concurrent.CountDownLatch;
 import java.util.function.Predicate;
 
-import io.socket.client.Socket;
 import stubserver.StubServer;
 
 /**
@@ -73,37 +64,11 @@ public class BookingTest extends AppTest {
             KOUBA = new LatLng(36.7283, 3.0853), CHERAGA = new LatLng(36.7650, 2.9600),
             OULED_FAYET = new LatLng(36.7290, 2.9560), OUTSIDE = new LatLng(36.9, 3.3);
 
-    /**
-     * The app's poll timer, queued tasks, replies and driver socket outlive a test and would act on
-     * the next one: replies are let in until no new poll starts, then the poll and socket stop.
-     */
-    @After
-    public void stopTheApp() throws Exception {
-        Field poll = MapsActivity.class.getDeclaredField("requestTimer");
-        poll.setAccessible(true);
-        Object timer;
-        do {
-            timer = poll.get(null);
-            if (timer != null)
-                ((Timer) timer).cancel();
-            CountDownLatch tasks = new CountDownLatch(1);
-            AsyncTask.SERIAL_EXECUTOR.execute(tasks::countDown);
-            long end = System.currentTimeMillis() + 300;
-            while (tasks.getCount() > 0 || System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
-            }
-        } while (poll.get(null) != timer);
-        Socket socket = ((SocketIO) RuntimeEnvironment.getApplication()).getDriverSocket();
-        socket.off();
-        socket.disconnect();
-    }
-
     // ---- picking the points ----
 
     @Test
     public void pickupComesFromTheDevicePosition() {
-        MapsActivity maps = open("auto@example.com", "auto123");
+        MapsActivity maps = signInAndOpenMap("auto@example.com", "auto123");
         GoogleMap map = mapOf(maps);
         // The user grants the location permission that onCreate asks for.
         shadowOf(maps.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -121,7 +86,7 @@ public class BookingTest extends AppTest {
 
     @Test
     public void gpsOffOffersTheSettingsAndAFixOutsideTheZoneIsNotCovered() {
-        MapsActivity maps = open("auto@example.com", "auto123");
+        MapsActivity maps = signInAndOpenMap("auto@example.com", "auto123");
         GoogleMap map = mapOf(maps);
         LocationManager lm = (LocationManager) maps.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(maps.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -140,7 +105,7 @@ public class BookingTest extends AppTest {
 
     @Test
     public void firstTapSetsThePickupSecondTheDestinationAndATapOutsideIsNotCovered() {
-        MapsActivity maps = open("auto@example.com", "auto123");
+        MapsActivity maps = signInAndOpenMap("auto@example.com", "auto123");
         GoogleMap map = mapOf(maps);
         map.simulateMapClick(OUTSIDE);
         alert(maps, maps.getString(R.string.location_not_covered)).dismiss();
@@ -155,7 +120,7 @@ public class BookingTest extends AppTest {
 
     @Test
     public void searchPicksThePointsFromTheRowsAndKeepsTheRecentPlacesFirst() {
-        MapsActivity maps = open("auto@example.com", "auto123");
+        MapsActivity maps = signInAndOpenMap("auto@example.com", "auto123");
         GoogleMap map = mapOf(maps);
         search(maps, R.id.search_location, R.id.search_pickup, "hydr", "Hydra, Alger");
         waitUntil(() -> text(maps, R.id.search_location).equals("Hydra, Alger"));
@@ -174,7 +139,7 @@ public class BookingTest extends AppTest {
 
     @Test
     public void draggingTheDestinationMovesItAndRebuildsTheRoute() {
-        MapsActivity maps = open("auto@example.com", "auto123");
+        MapsActivity maps = signInAndOpenMap("auto@example.com", "auto123");
         GoogleMap map = mapOf(maps);
         pickPoints(maps, POSTE, HYDRA);
         assertTrue(map.simulateMarkerDrag(pin(map, R.drawable.icn_rider_destination), KOUBA));
@@ -195,7 +160,7 @@ public class BookingTest extends AppTest {
 
     @Test
     public void routeEtaAndCarTypesWithPricesAndIcons() {
-        MapsActivity maps = open("auto@example.com", "auto123");
+        MapsActivity maps = signInAndOpenMap("auto@example.com", "auto123");
         GoogleMap map = mapOf(maps);
         Fragment carTypes = pickPoints(maps, POSTE, HYDRA);
         Polyline route = map.getPolylines().get(0);
@@ -216,7 +181,7 @@ public class BookingTest extends AppTest {
         assertEquals(2, ((RecyclerView) eco.findViewById(R.id.sub_icons)).getAdapter().getItemCount());
         waitUntil(() -> ((ImageView) eco.findViewById(R.id.cartype_icon)).getDrawable() != null);
         // Without showPrice, prices are hidden behind a notice.
-        MapsActivity employee = open("employee@example.com", "employee123");
+        MapsActivity employee = signInAndOpenMap("employee@example.com", "employee123");
         mapOf(employee);
         Fragment hidden = pickPoints(employee, POSTE, HYDRA);
         assertEquals("", ((TextView) row(page(hidden, 0), 0).findViewById(R.id.cartype_price)).getText().toString());
@@ -225,7 +190,7 @@ public class BookingTest extends AppTest {
 
     @Test
     public void choosingAServiceAndTypeShowsItsNearbyCarsAndIsBooked() throws Exception {
-        MapsActivity maps = open("auto@example.com", "auto123");
+        MapsActivity maps = signInAndOpenMap("auto@example.com", "auto123");
         GoogleMap map = mapOf(maps);
         Fragment carTypes = pickPoints(maps, POSTE, HYDRA);
         waitUntil(() -> carAt(map, new LatLng(36.7700, 3.0550)));
@@ -252,7 +217,7 @@ public class BookingTest extends AppTest {
 
     @Test
     public void bookingNowSendsTheObservationAndAnEmptyOneIsRefused() throws Exception {
-        MapsActivity maps = open("auto@example.com", "auto123");
+        MapsActivity maps = signInAndOpenMap("auto@example.com", "auto123");
         mapOf(maps);
         Fragment carTypes = pickPoints(maps, POSTE, HYDRA);
         carTypes.getView().findViewById(R.id.request).performClick();
@@ -273,7 +238,7 @@ public class BookingTest extends AppTest {
 
     @Test
     public void bookingForALaterDateAndTime() throws Exception {
-        MapsActivity maps = open("auto@example.com", "auto123");
+        MapsActivity maps = signInAndOpenMap("auto@example.com", "auto123");
         mapOf(maps);
         Fragment carTypes = pickPoints(maps, POSTE, HYDRA);
         carTypes.getView().findViewById(R.id.date).performClick();
@@ -302,7 +267,7 @@ public class BookingTest extends AppTest {
 
     @Test
     public void aManagerBooksForAGuestAndForAMember() throws Exception {
-        MapsActivity maps = open("manager@example.com", "manager123");
+        MapsActivity maps = signInAndOpenMap("manager@example.com", "manager123");
         GoogleMap map = mapOf(maps);
         Fragment carTypes = pickPoints(maps, POSTE, HYDRA);
         choosePassenger(maps, "omar", "Omar Zitouni");
@@ -324,7 +289,7 @@ public class BookingTest extends AppTest {
 
     @Test
     public void aManagerCreatesAGuestAndABadPhoneIsRefused() {
-        MapsActivity maps = open("manager@example.com", "manager123");
+        MapsActivity maps = signInAndOpenMap("manager@example.com", "manager123");
         mapOf(maps);
         pickPoints(maps, POSTE, HYDRA);
         maps.findViewById(R.id.passager).performClick();
@@ -348,7 +313,7 @@ public class BookingTest extends AppTest {
 
     @Test
     public void theChosenPassengerIsShownAndUnselected() {
-        MapsActivity maps = open("manager@example.com", "manager123");
+        MapsActivity maps = signInAndOpenMap("manager@example.com", "manager123");
         mapOf(maps);
         pickPoints(maps, POSTE, HYDRA);
         choosePassenger(maps, "hakim", "Hakim Bensalem");
@@ -366,7 +331,7 @@ public class BookingTest extends AppTest {
 
     @Test
     public void cancellingWhileSearchingForADriver() throws Exception {
-        MapsActivity maps = open("auto@example.com", "auto123");
+        MapsActivity maps = signInAndOpenMap("auto@example.com", "auto123");
         mapOf(maps);
         book(maps, pickPoints(maps, POSTE, HYDRA));
         AlertDialog waiting = dialogWith(maps, R.id.cancel_trip_search);
@@ -377,7 +342,7 @@ public class BookingTest extends AppTest {
 
     @Test
     public void followingTheTripThroughAcceptedArrivedAndStarted() throws Exception {
-        MapsActivity maps = open("auto@example.com", "auto123");
+        MapsActivity maps = signInAndOpenMap("auto@example.com", "auto123");
         mapOf(maps);
         AlertDialog trip = driverAccepted(maps);
         assertEquals("Mourad Khelifi", text(trip, R.id.full_name_driver));
@@ -407,7 +372,7 @@ public class BookingTest extends AppTest {
 
     @Test
     public void callingTheDriver() {
-        MapsActivity maps = open("auto@example.com", "auto123");
+        MapsActivity maps = signInAndOpenMap("auto@example.com", "auto123");
         mapOf(maps);
         AlertDialog trip = driverAccepted(maps);
         shadowOf(maps.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
@@ -423,7 +388,7 @@ public class BookingTest extends AppTest {
 
     @Test
     public void cancellingWithADriverAssigned() throws Exception {
-        MapsActivity maps = open("auto@example.com", "auto123");
+        MapsActivity maps = signInAndOpenMap("auto@example.com", "auto123");
         mapOf(maps);
         AlertDialog trip = driverAccepted(maps);
         trip.findViewById(R.id.cancel_trip).performClick();
@@ -446,7 +411,7 @@ public class BookingTest extends AppTest {
 
     @Test
     public void noDriverNearTheOutskirts() throws Exception {
-        MapsActivity maps = open("auto@example.com", "auto123");
+        MapsActivity maps = signInAndOpenMap("auto@example.com", "auto123");
         mapOf(maps);
         book(maps, pickPoints(maps, CHERAGA, OULED_FAYET));
         AlertDialog waiting = dialogWith(maps, R.id.cancel_trip_search);
@@ -458,17 +423,17 @@ public class BookingTest extends AppTest {
     @Test
     public void existingRequestLowBudgetAndApprovalNotices() throws Exception {
         int trips = server.trips().size(), requests = server.tripRequests().size();
-        MapsActivity sara = open("sara@example.com", "sara123");
+        MapsActivity sara = signInAndOpenMap("sara@example.com", "sara123");
         mapOf(sara);
         book(sara, pickPoints(sara, POSTE, HYDRA));
         alert(sara, sara.getString(R.string.existing_trip_request));
 
-        MapsActivity intern = open("intern@example.com", "intern123");
+        MapsActivity intern = signInAndOpenMap("intern@example.com", "intern123");
         mapOf(intern);
         book(intern, pickPoints(intern, POSTE, HYDRA));
         alert(intern, intern.getString(R.string.insufficient_budget));
 
-        MapsActivity employee = open("employee@example.com", "employee123");
+        MapsActivity employee = signInAndOpenMap("employee@example.com", "employee123");
         mapOf(employee);
         book(employee, pickPoints(employee, POSTE, HYDRA));
         alert(employee, employee.getString(R.string.trip_request_created));
@@ -478,7 +443,7 @@ public class BookingTest extends AppTest {
 
     @Test
     public void ratingAFinishedTrip() throws Exception {
-        MapsActivity maps = open("auto@example.com", "auto123");
+        MapsActivity maps = signInAndOpenMap("auto@example.com", "auto123");
         mapOf(maps);
         AlertDialog trip = driverAccepted(maps);
         server.advanceClock(StubServer.APPROACH_MS + StubServer.WAIT_MS + StubServer.RIDE_MS);
@@ -505,7 +470,7 @@ public class BookingTest extends AppTest {
 
     @Test
     public void anActiveTripIsResumedWhenTheAppOpensAgain() throws Exception {
-        MapsActivity first = open("auto@example.com", "auto123");
+        MapsActivity first = signInAndOpenMap("auto@example.com", "auto123");
         mapOf(first);
         driverAccepted(first);
         stopTheApp(); // the app is closed
@@ -519,7 +484,7 @@ public class BookingTest extends AppTest {
 
     @Test
     public void satelliteAndNormalMap() {
-        MapsActivity maps = open("auto@example.com", "auto123");
+        MapsActivity maps = signInAndOpenMap("auto@example.com", "auto123");
         GoogleMap map = mapOf(maps);
         maps.findViewById(R.id.satelite).performClick();
         assertEquals(GoogleMap.MAP_TYPE_SATELLITE, map.getMapType());
@@ -529,7 +494,7 @@ public class BookingTest extends AppTest {
 
     @Test
     public void backClosesTheOverlaysInOrderThenResetsThenLeaves() {
-        MapsActivity maps = open("manager@example.com", "manager123");
+        MapsActivity maps = signInAndOpenMap("manager@example.com", "manager123");
         GoogleMap map = mapOf(maps);
         Fragment carTypes = pickPoints(maps, POSTE, HYDRA);
         assertEquals(R.drawable.left_arrow, drawable(maps, R.id.navigation_drawer_button));
@@ -565,12 +530,6 @@ public class BookingTest extends AppTest {
     }
 
     // ---- helpers: the user's steps ----
-
-    /** Signs in and opens the map; the splash screen, skipped here, sets the language. */
-    private static MapsActivity open(String email, String password) {
-        StaticObjects.setLng("en");
-        return signInAndOpenMap(email, password);
-    }
 
     private static GoogleMap mapOf(MapsActivity maps) {
         GoogleMap[] map = new GoogleMap[1];
