@@ -452,10 +452,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
             }
             // The service polls the employees' trip requests, as last saved when there are any.
             TripTabs tripRequests = (TripTabs) StaticObjects.getSavedData("trip_requests", this);
-            StaticObjects.setTripRequests(tripRequests != null ? tripRequests : new TripTabs(
-                    getResources().getString(R.string.emp_trip_requests), getResources().getString(R.string.emp_trip_requests_url),
-                    new String[] { getResources().getString(R.string.pending), getResources().getString(R.string.rejected), getResources().getString(R.string.expired), getResources().getString(R.string.approved) },
-                    new TripState[] { TripState.PENDING, TripState.DECLINED, TripState.EXPIRED, TripState.APPROVED }));
+            StaticObjects.setTripRequests(tripRequests != null ? tripRequests : empTripRequests());
             StaticObjects.setmIntentService(new Intent(this, RealTimeService.class));
             startService(StaticObjects.getmIntentService());
         }
@@ -1197,6 +1194,17 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         startActivity(intent);
     }
 
+    /**
+     * The employees' trip requests, by tab: the drawer's list, and what RealTimeService polls.
+     */
+    private TripTabs empTripRequests() {
+        return new TripTabs(
+            getResources().getString(R.string.emp_trip_requests), getResources().getString(R.string.emp_trip_requests_url),
+            new String[] { getResources().getString(R.string.pending), getResources().getString(R.string.rejected), getResources().getString(R.string.expired), getResources().getString(R.string.approved) },
+            new TripState[] { TripState.PENDING, TripState.DECLINED, TripState.EXPIRED, TripState.APPROVED }
+        );
+    }
+
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem menuItem) {
         // Handle navigation view item clicks here.
@@ -1223,14 +1231,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
                 break;
 
             case R.id.emp_trip_requests:
-                httpTripRequest(
-                    new Intent(this,TripsActivity.class),
-                    new TripTabs(
-                        getResources().getString(R.string.emp_trip_requests), getResources().getString(R.string.emp_trip_requests_url),
-                        new String[] { getResources().getString(R.string.pending), getResources().getString(R.string.rejected), getResources().getString(R.string.expired), getResources().getString(R.string.approved) },
-                        new TripState[] { TripState.PENDING, TripState.DECLINED, TripState.EXPIRED, TripState.APPROVED }
-                    )
-                );
+                httpTripRequest(new Intent(this,TripsActivity.class), empTripRequests());
                 break;
 
             case R.id.my_trips:
