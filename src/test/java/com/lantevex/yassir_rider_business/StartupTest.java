@@ -32,6 +32,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -45,6 +46,14 @@ public class StartupTest extends AppTest {
     public void splashWithNoSavedUserOpensWelcome() {
         Intent next = nextStarted(Robolectric.buildActivity(SplashActivity.class).setup().get());
         assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "fr")
+    public void splashWithNoSavedUserOnAFrenchDeviceWelcomesInFrench() {
+        Intent next = nextStarted(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, next).setup().get();
+        assertEquals("Se connecter", ((TextView) welcome.findViewById(R.id.login)).getText().toString());
     }
 
     @Test

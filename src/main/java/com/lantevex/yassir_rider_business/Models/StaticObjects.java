@@ -59,12 +59,14 @@ public class StaticObjects {
     }
 
     /**
-     * Makes lng the default locale and the locale of the activity's resources, so texts loaded
-     * afterwards come in that language.
+     * Makes lng the locale of the activity's resources, so texts loaded afterwards come in that
+     * language, and the default locale once a language is saved: until then the device's stays the
+     * default, which the splash reads.
      */
     public static void setLocale(Activity activity, String lng) {
         Locale locale = new Locale(lng);
-        Locale.setDefault(locale);
+        if (getSavedData("language", activity) != null)
+            Locale.setDefault(locale);
         Resources resources = activity.getResources();
         Configuration config = new Configuration(resources.getConfiguration());
         config.setLocale(locale);
