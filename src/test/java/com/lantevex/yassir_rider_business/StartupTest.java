@@ -54,6 +54,9 @@ public class StartupTest extends AppTest {
         Intent next = nextStarted(Robolectric.buildActivity(SplashActivity.class).setup().get());
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, next).setup().get();
         assertEquals("Se connecter", ((TextView) welcome.findViewById(R.id.login)).getText().toString());
+        welcome.findViewById(R.id.login).performClick();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, nextStarted(welcome)).setup().get();
+        assertEquals("Se connecter", ((TextView) login.findViewById(R.id.login_button)).getText().toString());
     }
 
     @Test
