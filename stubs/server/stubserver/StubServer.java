@@ -136,6 +136,16 @@ public final class StubServer {
         broadcast();
     }
 
+    /** The driver of this accepted trip gives it up before reaching the pickup; false when it is not ACCEPTED. */
+    public synchronized boolean driverCancels(String tripId) throws JSONException {
+        engine.advance(now());
+        TripEngine.Ride r = engine.find(tripId, false);
+        if (r == null || !r.status.equals("ACCEPTED"))
+            return false;
+        engine.cancel(r, "DRIVER_COMING_CANCELED", now());
+        return true;
+    }
+
     public synchronized void setVersionPolicy(String latest, String minimum) {
         store.latest = latest;
         store.minimum = minimum;
@@ -616,7 +626,7 @@ public final class StubServer {
             return error(400, "TRIP_ALREADY_STARTED", "The trip has started");
         if ((!r.open() && !r.status.startsWith("BOOK_")) || r.status.equals("BOOK_DECLINED"))
             return error(400, "TRIP_NOT_CANCELABLE", "The trip is over");
-        engine.cancel(r, now());
+        engine.cancel(r, "RIDER_CANCELED", now());
         return ok(new JSONObject().put("success", true).put("successMessageKey", "TRIP_CANCELED"));
     }
 

@@ -229,10 +229,11 @@ final class TripEngine {
         }
     }
 
-    void cancel(Ride r, long now) {
+    /** Ends a trip as cancelled (RIDER_CANCELED, or DRIVER_COMING_CANCELED by its driver), freeing the driver. */
+    void cancel(Ride r, String status, long now) {
         if (r.live && r.driverId != null)
             release(r, position(drivers.get(r.driverId), now));
-        r.status = "RIDER_CANCELED";
+        r.status = status;
         r.endedAt = now;
     }
 

@@ -107,8 +107,14 @@ public class BookingTest extends AppTest {
     public void firstTapSetsThePickupSecondTheDestinationAndATapOutsideIsNotCovered() {
         MapsActivity maps = signInAndOpenMap("auto@example.com", "auto123");
         GoogleMap map = mapOf(maps);
+        // Leaving the search without a pick, by its back arrow or the back key, turns taps back on.
+        maps.findViewById(R.id.search_location).performClick();
+        fragment(maps, "Search").getView().findViewById(R.id.back_auto_complete).performClick();
         map.simulateMapClick(OUTSIDE);
         alert(maps, maps.getString(R.string.location_not_covered)).dismiss();
+        maps.findViewById(R.id.search_destination).performClick();
+        fragment(maps, "Search");
+        maps.onBackPressed();
         map.simulateMapClick(POSTE);
         waitUntil(() -> text(maps, R.id.search_location).equals("Grande Poste, Alger Centre, Alger"));
         map.simulateMapClick(HYDRA);
@@ -301,14 +307,19 @@ public class BookingTest extends AppTest {
         form.findViewById(R.id.add_guest).performClick();
         alert(maps, maps.getString(R.string.error_guest)).dismiss();
         assertEquals(3, server.guests().size());
-        ((EditText) form.findViewById(R.id.number)).setText("551234567");
+        // A Moroccan number, checked and stored with the picked country's code.
+        Spinner country = form.findViewById(R.id.country_code);
+        for (int i = 0; i < country.getCount(); i++)
+            if (country.getItemAtPosition(i).equals("Morocco +212"))
+                country.setSelection(i);
+        ((EditText) form.findViewById(R.id.number)).setText("612345678");
         form.findViewById(R.id.add_guest).performClick();
         waitUntil(() -> maps.getSupportFragmentManager().findFragmentByTag("Passager") == null
                 && maps.getSupportFragmentManager().findFragmentByTag("Guest") == null);
         assertEquals(View.VISIBLE, maps.findViewById(R.id.check_mark).getVisibility());
         JSONObject guest = server.guests().get(3);
         assertEquals("Nour", guest.optString("firstName"));
-        assertEquals("+213551234567", guest.optString("phone"));
+        assertEquals("+212612345678", guest.optString("phone"));
     }
 
     @Test
@@ -418,6 +429,16 @@ public class BookingTest extends AppTest {
         server.advanceClock(StubServer.SEARCH_MS);
         alert(maps, maps.getString(R.string.no_driver_available));
         assertFalse(waiting.isShowing());
+    }
+
+    @Test
+    public void theDriverGivesUpTheTrip() throws Exception {
+        MapsActivity maps = signInAndOpenMap("auto@example.com", "auto123");
+        mapOf(maps);
+        AlertDialog trip = driverAccepted(maps);
+        assertTrue(server.driverCancels(lastTrip().getString("_id")));
+        alert(maps, maps.getString(R.string.Driver_Canceled));
+        assertFalse(trip.isShowing());
     }
 
     @Test

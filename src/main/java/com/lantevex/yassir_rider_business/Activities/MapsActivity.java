@@ -533,8 +533,8 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
 
     /**
      * Map taps are switched off while the search screen is open. AutoCompleteResult turns them
-     * back on 2 s after a result. The start and destination texts are passed so the search can
-     * show them.
+     * back on 2 s after a result, onBackPressed at once when the search is left without one. The
+     * start and destination texts are passed so the search can show them.
      */
     public void openAutoComplete(boolean isDestination) {
         mMap.setOnMapClickListener(null);
@@ -1267,6 +1267,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         if (getSupportFragmentManager().findFragmentByTag("Search") != null) {
             getSupportFragmentManager().beginTransaction().remove(getSupportFragmentManager().findFragmentByTag("Search")).commit();
             mainPageLayoutBinding.contentFrame.setVisibility(View.VISIBLE);
+            mMap.setOnMapClickListener(this);
         } else if (getSupportFragmentManager().findFragmentByTag("Guest") != null) {
             getSupportFragmentManager().beginTransaction().remove(getSupportFragmentManager().findFragmentByTag("Guest")).commit();
         } else if (getSupportFragmentManager().findFragmentByTag("Passager") != null) {

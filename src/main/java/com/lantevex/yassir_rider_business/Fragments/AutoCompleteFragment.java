@@ -20,7 +20,6 @@ import com.lantevex.yassir_rider_business.Interfaces.AutoCompleteSearchResult;
 import com.lantevex.yassir_rider_business.Interfaces.PlaceDetails;
 import com.lantevex.yassir_rider_business.Models.MyPlace;
 import com.lantevex.yassir_rider_business.Models.StaticObjects;
-import com.lantevex.yassir_rider_business.R;
 import com.lantevex.yassir_rider_business.databinding.FragmentAutoCompleteBinding;
 
 import java.util.ArrayList;
@@ -95,9 +94,9 @@ public class AutoCompleteFragment extends Fragment implements AutoCompleteSearch
         imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
 
         fragmentAutoCompleteBinding.backAutoComplete.setOnClickListener(view -> {
-                // Removes this fragment and shows content_frame again.
-                getFragmentManager().beginTransaction().remove(AutoCompleteFragment.this).commit();
-                getActivity().findViewById(R.id.content_frame).setVisibility(View.VISIBLE);
+                // Leaves as the back key does: the activity removes this fragment, shows
+                // content_frame again and turns map taps back on.
+                getActivity().onBackPressed();
                 imm.hideSoftInputFromWindow(fragmentAutoCompleteBinding.getRoot().getWindowToken(), 0);
         });
 

@@ -87,8 +87,8 @@ public class GuestFragment extends Fragment implements GuestCreated {
                 passager = new Passager();
                 passager.setFirstName(fragmentGuestBinding.name.getText().toString());
                 passager.setLastName(fragmentGuestBinding.lastname.getText().toString());
-                // The number is stored as the fixed prefix followed by the typed text.
-                passager.setNumber("+213" + fragmentGuestBinding.number.getText().toString());
+                // The number is stored as the picked country's code followed by the typed text.
+                passager.setNumber("+" + fragmentGuestBinding.countryCode.getSelectedCountryCodeAsInt() + fragmentGuestBinding.number.getText().toString());
                 passager.setRole(getString(R.string.guest));
                 createNewGuest.execute(passager);
                 // The button is greyed out and disabled so a second tap cannot start another
