@@ -363,7 +363,7 @@ public final class StubServer {
             case "GET /api/geocode": return geocode(q);
             case "GET /api/places/details": return placeDetails(q.get("placeid"));
             case "GET /api/places/autocomplete": return autocomplete(q.getOrDefault("input", ""));
-            case "POST /api/trips/estimate": return estimate(body);
+            case "POST /api/trips/estimate": return estimate(q, body);
             case "POST /api/drivers/near": return nearDrivers(q, body);
             case "POST /api/trips/request": return request(user, body);
             case "GET /api/trips/active": return ok(engine.active(user.getString("_id"), now()));
@@ -497,8 +497,11 @@ public final class StubServer {
         return ok(new JSONObject().put("success", true).put("predictions", predictions));
     }
 
-    /** Route, eta and every service type's cost. Errors are 404 so the app reads their body. */
-    private Reply estimate(JSONObject body) throws JSONException {
+    /**
+     * Route, eta and every service type's cost, or -1 for a type without the variant asked for: B
+     * when the query has booked, else R. Errors are 404 so the app reads their body.
+     */
+    private Reply estimate(Map<String, String> q, JSONObject body) throws JSONException {
         double[] from = point(body.optJSONObject("origin")), to = point(body.optJSONObject("destination"));
         if (from == null || to == null)
             return error(404, "INVALID_REQUEST", "origin and destination are required");
@@ -513,7 +516,9 @@ public final class StubServer {
                 JSONArray types = services.getJSONObject(j).getJSONArray("servicetypes");
                 for (int k = 0; k < types.length(); k++) {
                     JSONObject type = types.getJSONObject(k);
-                    type.put("estimations", new JSONObject().put("estimated_cost", Store.price(type, r.distance))
+                    long cost = Store.contains(type.getJSONArray("variants"), q.containsKey("booked") ? "B" : "R")
+                            ? Store.price(type, r.distance) : -1;
+                    type.put("estimations", new JSONObject().put("estimated_cost", cost)
                             .put("estimated_eta", r.eta).put("distance", Math.round(r.distance)));
                     type.remove("rate");
                 }

@@ -254,10 +254,17 @@ public class BookingTest extends AppTest {
         String shown = when.get(Calendar.DAY_OF_MONTH) + "/" + (when.get(Calendar.MONTH) + 1) + "/" + when.get(Calendar.YEAR) + ",9:45";
         assertEquals(shown, ((TextView) carTypes.getView().findViewById(R.id.date)).getText().toString());
         waitForCarTypes(maps);
+        // Prestige, booking only, is priced for the date and can be requested.
+        ((TabLayout) carTypes.getView().findViewById(R.id.car_types_table)).getTabAt(1).select();
+        View prestige = row(page(carTypes, 1), 1);
+        prestige.performClick();
+        assertEquals("2867.0 Da", ((TextView) prestige.findViewById(R.id.cartype_price)).getText().toString());
+        assertEquals(maps.getString(R.string.trip_request), ((TextView) carTypes.getView().findViewById(R.id.request)).getText().toString());
         book(maps, carTypes);
         alert(maps, maps.getString(R.string.trip_booked_success_message));
         JSONObject trip = lastTrip();
         assertEquals("BOOK_CONFIRMED", trip.getString("status"));
+        assertEquals("st-limo-event", trip.getString("servicetype"));
         when.set(Calendar.HOUR_OF_DAY, 9);
         when.set(Calendar.MINUTE, 45);
         java.text.SimpleDateFormat iso = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm");
@@ -398,10 +405,7 @@ public class BookingTest extends AppTest {
         dialogWith(maps, R.id.abort).findViewById(R.id.abort).performClick();
         AlertDialog confirm = alert(maps, maps.getString(R.string.cancel_ui_dialog));
         assertEquals("ACCEPTED", lastTripStatus());
-        // The confirmation resets the screen at once; the rider answers once the trip's status
-        // has come back (the driver's marker is back on the small map).
-        GoogleMap small = smallMapOf(trip);
-        waitUntil(() -> pin(small, R.drawable.icn_car_light) != null);
+        // Confirmed at once, before the poll brings the trip back after the reset.
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> !trip.isShowing());
         assertEquals("RIDER_CANCELED", lastTripStatus());

@@ -292,6 +292,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
 
             actionSheet.findViewById(R.id.abort).setOnClickListener(view1 -> {
                 actionSHeetCanceltrip.dismiss();
+                String canceledTripId = tripId;
                 AlertDialog dialog = service.ShowAlertDialogConfirmation(this, getResources().getString(R.string.cancel_ui_title), getResources().getString(R.string.cancel_ui_dialog), getString(R.string.revenir));
                 dialog.setButton(DialogInterface.BUTTON_POSITIVE, getResources().getString(R.string.annuler_course), (dialog1, which) -> {
                     try {
@@ -320,9 +321,9 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
                             public byte[] getBody() {
                                 JSONObject jsonBody = new JSONObject();
                                 try {
-                                    // getBody runs when Volley sends the request, so it reads
-                                    // tripId at that moment, not when the button was set up.
-                                    jsonBody.put("tripID", tripId);
+                                    // The trip on screen when the confirmation opened;
+                                    // ResetParams clears tripId right after.
+                                    jsonBody.put("tripID", canceledTripId);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }

@@ -26,8 +26,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Posts origin and destination to estimate_url. Passes the route data to the activity and, when a
- * fragment was given, the service families to it.
+ * Posts origin and destination to estimate_url, with the booking time when booking. Passes the
+ * route data to the activity and, when a fragment was given, the service families to it.
  */
 public class GetDirectionData extends AsyncTask<Object, String, String> {
 
@@ -58,15 +58,15 @@ public class GetDirectionData extends AsyncTask<Object, String, String> {
     @Override
     protected String doInBackground(Object... objects) {
 
-        String apiUrl = context.getString(R.string.estimate_url);
+        String apiUrl = getEstimate(((MyPlace) objects[0]).getLatLng(), ((MyPlace) objects[1]).getLatLng(), (boolean) objects[2], (long) objects[3]);
         String token = (String) StaticObjects.getUser().getHeaders().get("Authorization");
 
         JSONObject jsonObject = new JSONObject();
         JSONObject origin = new JSONObject(), destination = new JSONObject();
 
         try {
-            // objects[0] and objects[1] must be MyPlace with a non-null LatLng; no other arguments
-            // are read.
+            // objects[0] and objects[1] must be MyPlace with a non-null LatLng; objects[2] and
+            // objects[3] (booking, time) go into the URL.
             origin.put("lat", ((MyPlace) objects[0]).getLatLng().latitude);
             origin.put("lng", ((MyPlace) objects[0]).getLatLng().longitude);
             jsonObject.put("origin", origin);
