@@ -32,7 +32,6 @@ import com.lantevex.yassir_rider_business.Activities.GroupsActivity;
 import com.lantevex.yassir_rider_business.Activities.MapsActivity;
 import com.lantevex.yassir_rider_business.Activities.TripsActivity;
 import com.lantevex.yassir_rider_business.Activities.UsersActivity;
-import com.lantevex.yassir_rider_business.Models.StaticObjects;
 import com.lantevex.yassir_rider_business.Service.RealTimeService;
 
 import org.json.JSONObject;
@@ -41,6 +40,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -53,6 +53,7 @@ import java.util.List;
  * Trip lists and management, each reached from the map's drawer.
  */
 public class ListsTest extends AppTest {
+    private ServiceController<RealTimeService> service;
 
     @Test
     public void myTripsByTab() {
@@ -278,33 +279,43 @@ public class ListsTest extends AppTest {
         signInAndOpenMap("manager@example.com", "manager123");
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(RealTimeService.class.getName(), started.getComponent().getClassName());
-        RealTimeService service = Robolectric.buildService(RealTimeService.class, started).create().startCommand(0, 1).get();
-        assertEquals(123, shadowOf(service).getLastForegroundNotificationId());
-        NotificationManager notices = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        service = Robolectric.buildService(RealTimeService.class, started).create().startCommand(0, 1);
+        assertEquals(123, shadowOf(service.get()).getLastForegroundNotificationId());
+        NotificationManager notices = (NotificationManager) service.get().getSystemService(Context.NOTIFICATION_SERVICE);
         waitUntil(() -> shadowOf(notices).getNotification(1) != null);
         Notification notice = shadowOf(notices).getNotification(1);
         assertEquals("You have 5 new Requests", notice.extras.getString(Notification.EXTRA_TITLE));
 
-        // The notice opens the requests, where the new ones carry the badge.
+        // The notice opens the requests, where the new ones carry the badge, each listed once.
         Intent[] opens = shadowOf(notice.contentIntent).getSavedIntents();
         TripsActivity trips = Robolectric.buildActivity(TripsActivity.class, opens[opens.length - 1]).setup().get();
         assertEquals("Employee trip requests", trips.getSupportActionBar().getTitle());
         waitUntil(() -> trips.findViewById(R.id.loading_icon).getVisibility() == View.GONE);
         idle();
+        assertEquals(2, count(trips));
         assertTrue(rows(trips).get(0).startsWith("Amine Benali|Grande Poste"));
         assertEquals(View.VISIBLE, list(trips).getChildAt(0).findViewById(R.id.new_logo).getVisibility());
+        assertEquals(View.VISIBLE, list(trips).getChildAt(1).findViewById(R.id.new_logo).getVisibility());
         trips.onBackPressed();
-        assertEquals(MapsActivity.class.getName(), nextStarted(trips).getComponent().getClassName());
+        MapsActivity map = Robolectric.buildActivity(MapsActivity.class, nextStarted(trips)).setup().get();
+
+        // The map opened again starts the running service again; logout stops it (Android then
+        // destroys it), and no thread polls any more.
+        service.withIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).startCommand(0, 2);
+        map.findViewById(R.id.lougout_bottom).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(RealTimeService.class.getName(), shadowOf(map).getNextStoppedService().getComponent().getClassName());
+        service.destroy();
+        waitUntil(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> Arrays.toString(t.getStackTrace()).contains(RealTimeService.class.getName())));
     }
 
-    /** The service's polling thread ends only once it can no longer read the tabs: it must not poll into the next test. */
+    /** Stops the service as Android does when the app stops it: its polling must not reach the next test. */
     @After
-    public void endPolling() throws InterruptedException {
-        StaticObjects.setTripRequests(null);
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end && Thread.getAllStackTraces().keySet().stream()
-                .anyMatch(t -> Arrays.toString(t.getStackTrace()).contains(RealTimeService.class.getName())))
-            Thread.sleep(100);
+    public void stopService() {
+        if (service != null)
+            service.destroy();
     }
 
     // ---- helpers ----

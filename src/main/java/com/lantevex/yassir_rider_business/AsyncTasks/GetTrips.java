@@ -161,7 +161,12 @@ public class GetTrips extends AsyncTask<String,String,String>{
                             newtrip.setDriver(driver);
                         }
 
-                        tripTabs.addTrip(newtrip, tabnum);
+                        // A trip the tabs already hold (the service's new requests) is not added again.
+                        boolean held = false;
+                        for (Trip trip : tripTabs.getTrips()[tabnum])
+                            held |= trip.getId().equals(newtrip.getId());
+                        if (!held)
+                            tripTabs.addTrip(newtrip, tabnum);
                     } catch (JSONException e) {
 
                         // A parse failure skips only this trip. The remaining trips are still

@@ -70,10 +70,10 @@ public class RealTimeService extends Service {
 
             // Only managers get the polling thread; other users only get the foreground
             // notification.
-            if(StaticObjects.getUser() instanceof Manager)
+            if(StaticObjects.getUser() instanceof Manager && thread == null)
             {
-                // The loop has no exit condition and catches interrupts inside itself, so polling
-                // continues. Each start command creates another such thread.
+                // One polling thread per service, however often it is started; it returns once
+                // onDestroy interrupts it.
                 thread = new Thread(()-> {
 
                   while(true)
@@ -83,7 +83,7 @@ public class RealTimeService extends Service {
                           httpTripRequestForManager();
                         }
                       catch (InterruptedException e) {
-                          e.printStackTrace();
+                          return;
                       }
                   }
                         });
@@ -120,6 +120,9 @@ public class RealTimeService extends Service {
 
     @Override
     public void onDestroy() {
+        // Stopping the service ends its polling.
+        if(thread != null)
+            thread.interrupt();
         super.onDestroy();
     }
 
