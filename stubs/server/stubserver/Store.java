@@ -279,11 +279,9 @@ final class Store {
         return best;
     }
 
-    /** Base plus a rate per km; a type without a rate is priced on quote only (-1). */
+    /** Base plus a rate per km. */
     static long price(JSONObject serviceType, double metres) throws JSONException {
-        JSONObject rate = serviceType.optJSONObject("rate");
-        if (rate == null)
-            return -1;
+        JSONObject rate = serviceType.getJSONObject("rate");
         return Math.round(rate.getDouble("base") + rate.getDouble("perKm") * metres / 1000);
     }
 }
