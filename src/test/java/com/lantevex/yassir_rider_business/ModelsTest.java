@@ -13,7 +13,10 @@ import com.lantevex.yassir_rider_business.Models.AssistanceContact;
 import com.lantevex.yassir_rider_business.Models.Driver;
 import com.lantevex.yassir_rider_business.Models.MyLatLng;
 import com.lantevex.yassir_rider_business.Models.MyPlace;
+import com.lantevex.yassir_rider_business.Models.ServiceType;
 import com.lantevex.yassir_rider_business.Models.StaticObjects;
+import com.lantevex.yassir_rider_business.Models.User;
+import com.lantevex.yassir_rider_business.Service.Utils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -71,5 +74,21 @@ public class ModelsTest extends AppTest {
         assertEquals("+213 21 00", contacts.getContactByCountry("DZA"));
         assertNull(contacts.getContactByCountry("TUN"));
         assertFalse(new Gson().fromJson("{\"success\":false}", AssistanceContact.class).isSuccess());
+    }
+
+    @Test
+    public void aListedServiceTypeWithoutAnEstimateKeepsItsVariants() {
+        ServiceType type = ServiceType.fromJSON("{\"id\":\"st-eco\",\"title\":{\"en\":\"Eco\"},"
+                + "\"st_show_when_unique\":true,\"variants\":[\"R\",\"B\"]}");
+        assertTrue(type.getCanBook());
+        assertTrue(type.getCanGoNow());
+    }
+
+    @Test
+    public void theUserCountryGivesTheMapCentreAndTheCurrency() {
+        // Casablanca and Montreal lie west of Greenwich.
+        assertEquals(-7.59, Utils.getCountryCoordinates("MAR").longitude, 0.01);
+        assertEquals(-73.87, Utils.getCountryCoordinates("CAN").longitude, 0.01);
+        assertEquals("€", new User("a@example.com", "t", "Martin", "Paul", "+33600000000", true, "FRA").getCurrency());
     }
 }

@@ -10,9 +10,18 @@ import com.lantevex.yassir_rider_business.R;
 public class Fonts extends Application {
 
     /**
-     * Each typeface is resolved from font resources when the instance is constructed.
+     * Each typeface is resolved from font resources when the application is created, once its
+     * context is attached.
      */
-    public Typeface esphimere = ResourcesCompat.getFont(getApplicationContext(), R.font.esphimere);
-    public Typeface esphimereLight = ResourcesCompat.getFont(getApplicationContext(), R.font.esphimere_light);
-    public Typeface esphimereBold = ResourcesCompat.getFont(getApplicationContext(), R.font.esphimere_semi_bold);
+    public Typeface esphimere;
+    public Typeface esphimereLight;
+    public Typeface esphimereBold;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        esphimere = ResourcesCompat.getFont(getApplicationContext(), R.font.esphimere);
+        esphimereLight = ResourcesCompat.getFont(getApplicationContext(), R.font.esphimere_light);
+        esphimereBold = ResourcesCompat.getFont(getApplicationContext(), R.font.esphimere_semi_bold);
+    }
 }

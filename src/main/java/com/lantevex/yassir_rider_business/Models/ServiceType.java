@@ -84,8 +84,8 @@ public class ServiceType implements Serializable {
 
     /**
      * Fields are read in order, so a missing key leaves every later field at its default. If
-     * "estimations" is absent, the variants are never read and both flags stay false. Errors are
-     * printed, not thrown.
+     * "estimations" is absent, as in a plain listing, price stays 0 and the variants are still
+     * read. Errors are printed, not thrown.
      */
     public static ServiceType fromJSON(String JSON) {
         ServiceType serviceType = new ServiceType();
@@ -96,8 +96,9 @@ public class ServiceType implements Serializable {
             serviceType.setShowUnique(object.getBoolean("st_show_when_unique"));
 
             // The cost is read as a double and narrowed to float.
-            serviceType.setPrice((float) object.getJSONObject("estimations")
-                    .getDouble("estimated_cost"));
+            if (object.has("estimations"))
+                serviceType.setPrice((float) object.getJSONObject("estimations")
+                        .getDouble("estimated_cost"));
             // "B" enables booking and "R" enables immediate rides. Any other code is ignored, and
             // a repeated code has no further effect.
             for (int i = 0; i < object.getJSONArray("variants").length(); i++) {

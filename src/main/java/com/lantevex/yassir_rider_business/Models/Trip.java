@@ -53,8 +53,8 @@ public class Trip implements Serializable, Cloneable {
     }
 
     /**
-     * createdAt must not be null and must have at least 18 characters, or substring throws. Only
-     * ParseException is caught.
+     * createdAt must not be null and must have at least 11 characters, or substring throws. Only
+     * ParseException is caught; text after the seconds is ignored.
      */
     public Trip(String id, TripState tripState, MyPlace origin, MyPlace destination, int price, int estimate, String owner, String manager, String createdAt, boolean isBooked, String bookedFor, String observation) {
         this.id = id;
@@ -69,7 +69,7 @@ public class Trip implements Serializable, Cloneable {
         this.observation = observation;
         // Takes the date from indices 0–9 and the time from index 11 onward, skipping the
         // separator at index 10.
-        String creation_date = createdAt.substring(0, 10) + "/" + createdAt.substring(11, 18);
+        String creation_date = createdAt.substring(0, 10) + "/" + createdAt.substring(11);
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd/HH:mm:ss", Locale.FRANCE);
         // Timestamps are read as GMT, so creationDate is an absolute instant whatever the device
         // zone.
@@ -79,7 +79,7 @@ public class Trip implements Serializable, Cloneable {
             this.creationDate = formatter.parse(creation_date);
             // bookedFor is optional and uses the same layout as createdAt.
             if (bookedFor != null) {
-                String booked_for = bookedFor.substring(0, 10) + "/" + bookedFor.substring(11, 18);
+                String booked_for = bookedFor.substring(0, 10) + "/" + bookedFor.substring(11);
                 this.bookedFor = formatter.parse(booked_for);
             }
         } catch (ParseException ignored) {

@@ -75,7 +75,7 @@ public class User implements Serializable {
                 return "Da";
             case "MAR":
                 return "MAD";
-            case "FAR":
+            case "FRA":
                 return "€";
             case "TUN":
                 return "DT";

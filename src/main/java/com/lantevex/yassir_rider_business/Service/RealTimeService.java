@@ -149,14 +149,18 @@ public class RealTimeService extends Service {
                         // add new trips from new to end
                         JSONArray trips = result.getJSONArray("trips");
                         // The newest trips are taken from the end of the array. With length 12 and
-                        // nbr 3, i runs 9 to 11.
-                        for(int i =  trips.length() - nbr; i < trips.length(); i++ )
+                        // nbr 3, i runs 9 to 11; with nbr above the length, the whole array is read.
+                        for(int i =  Math.max(0, trips.length() - nbr); i < trips.length(); i++ )
                         {
                             JSONObject object = trips.getJSONObject(i);
 
-                                // An unknown status throws IllegalArgumentException, which the
-                                // JSONException handler below does not catch.
-                                TripState state = TripState.valueOf(object.getString("status"));
+                                // A trip with an unknown status is skipped, as one no tab shows.
+                                TripState state;
+                                try {
+                                    state = TripState.valueOf(object.getString("status"));
+                                } catch (IllegalArgumentException e) {
+                                    continue;
+                                }
                                 // Ends as the last tab whose state matches; -1 means no tab shows
                                 // this state.
                                 int index = -1;

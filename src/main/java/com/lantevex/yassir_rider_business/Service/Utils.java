@@ -28,7 +28,7 @@ public class Utils {
     public static final String TUNISIA_COUNTRY_ISO_CODE = "TUN";
     public static final String ALGERIA_COUNTRY_ISO_CODE = "DZA";
     public static final String MOROCCO_COUNTRY_ISO_CODE = "MAR";
-    public static final String FRANCE_COUNTRY_ISO_CODE = "FAR";
+    public static final String FRANCE_COUNTRY_ISO_CODE = "FRA";
 
     /**
      *
@@ -76,7 +76,7 @@ public class Utils {
         {
             if(service.getServiceTypes().get(i).getPrice() > 0)
             {
-                if(service.getServiceTypes().get(index).getPrice() < 0 || service.getServiceTypes().get(i).getPrice() < service.getServiceTypes().get(index).getPrice())
+                if(service.getServiceTypes().get(index).getPrice() <= 0 || service.getServiceTypes().get(i).getPrice() < service.getServiceTypes().get(index).getPrice())
                     index = i;
             }
         }
@@ -115,13 +115,13 @@ public class Utils {
                 case TUNISIA_COUNTRY_ISO_CODE:
                     return new LatLng(36.806496,10.181532);
                 case MOROCCO_COUNTRY_ISO_CODE:
-                    return new LatLng(33.573109,7.589843);
+                    return new LatLng(33.573109,-7.589843);
                 case "BEL":
                     return new LatLng(50.8549541,4.3053506);
                 case "FRA":
                     return new LatLng(48.8588377,2.2770205);
                 case "CAN":
-                    return new LatLng(45.5579564,73.8703849);
+                    return new LatLng(45.5579564,-73.8703849);
                 // Algeria and any code not listed above share these coordinates.
                 case ALGERIA_COUNTRY_ISO_CODE:
                 default:
