@@ -464,6 +464,14 @@ public class BookingTest extends AppTest {
         alert(employee, employee.getString(R.string.trip_request_created));
         assertEquals(requests + 1, server.tripRequests().size());
         assertEquals(trips, server.trips().size());
+
+        // With the server gone by the time the trip is sent, the user is told to check the network.
+        MapsActivity auto = signInAndOpenMap("auto@example.com", "auto123");
+        mapOf(auto);
+        Fragment carTypes = pickPoints(auto, POSTE, HYDRA);
+        server.stop();
+        book(auto, carTypes);
+        waitUntil(() -> auto.getString(R.string.check_network).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -69,11 +69,28 @@ public class ListsTest extends AppTest {
     }
 
     @Test
+    public void aTripInAStateTheAppDoesNotKnowIsLeftOut() throws Exception {
+        server.setStatus("t-1001", "REFUNDED");
+        TripsActivity trips = openTrips("employee@example.com", "employee123", R.id.my_trips);
+        // The other trips still load: the booking and the three cancelled ones.
+        assertEquals(1, page(trips, 1).size());
+        assertEquals(0, page(trips, 2).size());
+        page(trips, 3);
+        assertEquals(3, count(trips));
+    }
+
+    @Test
     public void myTripRequestsByTab() {
         TripsActivity trips = openTrips("employee@example.com", "employee123", R.id.my_trip_requests);
         assertEquals("My trip requests", trips.getSupportActionBar().getTitle());
         assertEquals("Amine Benali|Grande Poste, Alger Centre, Alger...|Kouba, Alger...| ", rows(trips).get(0));
+        // No manager has decided the pending request yet; the declined one is decided.
+        IntentForResult[] opened = new IntentForResult[1];
+        openRow(trips, 0, opened);
+        assertEquals("pending", opened[0].intent.getStringExtra("manager"));
         assertEquals("Amine Benali|Hydra, Alger...|Place des Martyrs, Casbah, Alger...| ", page(trips, 1).get(0));
+        openRow(trips, 0, opened);
+        assertEquals("me", opened[0].intent.getStringExtra("manager"));
         assertEquals("Amine Benali|El Biar, Alger...|Hussein Dey, Alger...| ", page(trips, 2).get(0));
         assertEquals("Amine Benali|Ben Aknoun, Alger...|Grande Poste, Alger Centre, Alger...| ", page(trips, 3).get(0));
     }

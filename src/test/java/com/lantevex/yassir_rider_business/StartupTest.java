@@ -114,6 +114,14 @@ public class StartupTest extends AppTest {
         assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(splash.getString(R.string.invalid_token), ShadowToast.getTextOfLatestToast());
         assertNull(StaticObjects.getSavedData("user", splash));
+
+        // A token whose user now has a role that makes no user of the app is as unknown.
+        nextStarted(logIn("employee@example.com", "employee123"));
+        server.setRole("employee@example.com", "40");
+        ShadowToast.reset();
+        splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(WelcomeActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+        assertEquals(splash.getString(R.string.invalid_token), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

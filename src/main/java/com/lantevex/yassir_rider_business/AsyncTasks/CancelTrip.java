@@ -41,6 +41,7 @@ public class CancelTrip extends AsyncTask<String,String,String> {
         String trip_id = params[0];
 
         String data = "";
+        HttpsURLConnection httpsURLConnection = null;
 
         try {
             // The exception is thrown and caught at once only to log a stack trace naming the
@@ -62,7 +63,7 @@ public class CancelTrip extends AsyncTask<String,String,String> {
 
             URL url = new URL(cancelUrl);
             // The cast requires the configured cancel URL to be https.
-            HttpsURLConnection httpsURLConnection = (HttpsURLConnection) url.openConnection();
+            httpsURLConnection = (HttpsURLConnection) url.openConnection();
             httpsURLConnection.setRequestMethod("POST");
             httpsURLConnection.setRequestProperty("Content-Type", "application/json");
             httpsURLConnection.setRequestProperty("Authorization", token);
@@ -92,6 +93,8 @@ public class CancelTrip extends AsyncTask<String,String,String> {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (httpsURLConnection != null) httpsURLConnection.disconnect();
         }
 
         // Empty when the request fails, since errors are only printed.

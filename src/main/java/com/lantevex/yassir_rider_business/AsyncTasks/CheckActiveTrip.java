@@ -129,16 +129,16 @@ public class CheckActiveTrip extends AsyncTask<String,String,String> {
                     driver.setId(driverProfile.getString("driver"));
                 }
 
-                // valueOf throws IllegalArgumentException for a status outside TripState, and that
-                // exception is not caught here.
+                // valueOf throws IllegalArgumentException for a status outside TripState; such a
+                // trip is dropped like one with a missing field.
                 TripState tripState = TripState.valueOf(trip.getString("status"));
 
                 String owner = trip.getJSONObject("rider_profile").getString("full_name");
 
                 // Pickup and destination coordinates are stored longitude first, so index 1 goes
-                // in as latitude and index 0 as longitude. A missing booking flag counts as false
-                // and a missing booked_for as null. Any other missing field throws JSONException
-                // and drops the whole trip.
+                // in as latitude and index 0 as longitude. A missing booking flag counts as false,
+                // a missing booked_for as null, and a null or missing managed.by as pending. Any
+                // other missing field throws JSONException and drops the whole trip.
                 Trip activeTrip = new Trip(
                         trip.getString("_id"),
                         tripState,
@@ -159,7 +159,7 @@ public class CheckActiveTrip extends AsyncTask<String,String,String> {
                         trip.getInt("postpaid_cost"),
                         trip.getInt("estimated_eta"),
                         owner,
-                        (trip.getJSONObject("managed").getString("by") == null) ? "pending" : "me",
+                        (trip.getJSONObject("managed").isNull("by")) ? "pending" : "me",
                         trip.getString("created_at"),
                         (trip.has("is_booked")) ? trip.getBoolean("is_booked") : false,
                         (trip.has("booked_for")) ? trip.getString("booked_for") : null,
@@ -178,7 +178,7 @@ public class CheckActiveTrip extends AsyncTask<String,String,String> {
 
 
             }
-        } catch (JSONException e) {
+        } catch (JSONException | IllegalArgumentException e) {
             e.printStackTrace();
         }
 

@@ -50,12 +50,13 @@ public class CheckToken extends AsyncTask<String, String, String> {
 
 
         String res = "";
+        HttpsURLConnection httpsURLConnection = null;
 
         try {
             // The token is sent as part of the URL, not as a header.
             URL url = new URL(checkTokenUrl + token);
 
-            HttpsURLConnection httpsURLConnection = (HttpsURLConnection) url.openConnection();
+            httpsURLConnection = (HttpsURLConnection) url.openConnection();
             httpsURLConnection.setRequestMethod("GET");
             httpsURLConnection.setConnectTimeout(10000);
             httpsURLConnection.connect();
@@ -76,14 +77,16 @@ public class CheckToken extends AsyncTask<String, String, String> {
             bufferedReader.close();
 
         } catch (FileNotFoundException exception) {
-            // A 404 surfaces as FileNotFoundException. The flag stops onPostExecute from also
-            // reporting no internet when the empty body fails to parse.
+            // A 404 surfaces as FileNotFoundException. The flag makes onPostExecute report the
+            // invalid token, on the UI thread, instead of no internet when the empty body fails to
+            // parse.
             tokenState = false;
-            tokenResponce.InvalidToken();
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (httpsURLConnection != null) httpsURLConnection.disconnect();
         }
         return res;
 
@@ -101,7 +104,7 @@ public class CheckToken extends AsyncTask<String, String, String> {
             if (jsonObject.getBoolean("success")) {
                 // Roles are compared as strings. "30" or "20", or either category flag, makes a
                 // Manager, and "10" makes a plain User. For other roles both flags must be
-                // present, or parsing throws.
+                // present, or parsing throws; a role that makes no user is an invalid token.
                 if (
                         jsonObject.getString("role").equals("30") ||
                                 jsonObject.getString("role").equals("20") ||
@@ -117,6 +120,10 @@ public class CheckToken extends AsyncTask<String, String, String> {
 
                     user = User.fromJSON(jsonObject.toString());
                 }
+                else {
+                    tokenResponce.InvalidToken();
+                    return;
+                }
 
                 // The headers are set after parsing so later requests carry the token the server
                 // returned.
@@ -131,8 +138,9 @@ public class CheckToken extends AsyncTask<String, String, String> {
 
         } catch (JSONException e) {
             // Any parse failure, including the empty body after a network error, is reported as no
-            // internet unless the token was already declared invalid.
+            // internet unless the server declared the token invalid.
             if (tokenState) tokenResponce.NoInternet("token");
+            else tokenResponce.InvalidToken();
         }
 
     }

@@ -132,16 +132,19 @@ public class CreateTripRequest extends AsyncTask<Object, String, TripRequestResp
                 bufferedReader.close();
                 success = true;
             } else {
-                // The error body is passed on as data so that its message keys can be inspected
+                // The error body is passed on as data so that its message keys can be inspected.
+                // A reply with no body has no error stream and passes on empty data.
                 InputStream errorStream = httpsURLConnection.getErrorStream();
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(errorStream));
-                StringBuffer stringBuffer = new StringBuffer();
-                String line = "";
-                while ((line = bufferedReader.readLine()) != null) {
-                    stringBuffer.append(line);
+                if (errorStream != null) {
+                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(errorStream));
+                    StringBuffer stringBuffer = new StringBuffer();
+                    String line = "";
+                    while ((line = bufferedReader.readLine()) != null) {
+                        stringBuffer.append(line);
+                    }
+                    response = stringBuffer.toString();
+                    bufferedReader.close();
                 }
-                response = stringBuffer.toString();
-                bufferedReader.close();
                 success = false;
             }
             responseMessage = httpsURLConnection.getResponseMessage();
@@ -150,9 +153,11 @@ public class CreateTripRequest extends AsyncTask<Object, String, TripRequestResp
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (httpsURLConnection != null) httpsURLConnection.disconnect();
         }
-        // Reached only on a URL or connection failure; onPostExecute turns null into a JSON error
-        // and calls nothing.
+        // Reached only on a URL or connection failure; onPostExecute tells the user to check the
+        // network.
         return null;
 
     }
@@ -162,7 +167,7 @@ public class CreateTripRequest extends AsyncTask<Object, String, TripRequestResp
         JSONObject jsonObject = null;
         try {
             if (result == null) {
-                throw new JSONException("Empty Response");
+                Toast.makeText(context, context.getString(R.string.check_network), Toast.LENGTH_LONG).show();
 
             } else {
                 if (result.isSuccess() && !TextUtils.isEmpty(result.getData())) {

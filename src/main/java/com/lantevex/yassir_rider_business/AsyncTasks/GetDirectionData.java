@@ -103,15 +103,18 @@ public class GetDirectionData extends AsyncTask<Object, String, String> {
         } catch (FileNotFoundException e) {
             try {
                 // An error status reaches here as FileNotFoundException. The error body goes to
-                // errorDirectionNotSupported on the worker thread, and result stays empty.
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(httpsURLConnection.getErrorStream()));
-                StringBuffer stringBuffer = new StringBuffer();
-                String line = "";
-                while ((line = bufferedReader.readLine()) != null)
-                    stringBuffer.append(line);
-                String error = stringBuffer.toString();
-                bufferedReader.close();
-                directionData.errorDirectionNotSupported(error);
+                // errorDirectionNotSupported on the worker thread, and result stays empty. A reply
+                // with no body has no error stream and is not passed on.
+                if (httpsURLConnection.getErrorStream() != null) {
+                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(httpsURLConnection.getErrorStream()));
+                    StringBuffer stringBuffer = new StringBuffer();
+                    String line = "";
+                    while ((line = bufferedReader.readLine()) != null)
+                        stringBuffer.append(line);
+                    String error = stringBuffer.toString();
+                    bufferedReader.close();
+                    directionData.errorDirectionNotSupported(error);
+                }
             } catch (IOException ex) {
                 ex.printStackTrace();
             }

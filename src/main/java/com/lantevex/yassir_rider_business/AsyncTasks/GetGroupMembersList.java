@@ -52,7 +52,7 @@ public class GetGroupMembersList extends AsyncTask<String, String, String> {
         String Url = context.getString(R.string.get_group_members);
         String token = (String) StaticObjects.getUser().getHeaders().get("Authorization");
         String result = "";
-        HttpsURLConnection httpsURLConnection;
+        HttpsURLConnection httpsURLConnection = null;
         try {
             httpsURLConnection = (HttpsURLConnection) new URL(Url).openConnection();
             httpsURLConnection.setRequestMethod("GET");
@@ -74,6 +74,8 @@ public class GetGroupMembersList extends AsyncTask<String, String, String> {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (httpsURLConnection != null) httpsURLConnection.disconnect();
         }
         return result;
     }

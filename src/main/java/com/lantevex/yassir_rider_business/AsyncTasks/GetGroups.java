@@ -51,7 +51,7 @@ public class GetGroups extends AsyncTask<String, String, String> {
         String Url = context.getString(R.string.get_groups);
         String token = (String) StaticObjects.getUser().getHeaders().get("Authorization");
         String result = "";
-        HttpsURLConnection httpsURLConnection;
+        HttpsURLConnection httpsURLConnection = null;
         try {
             httpsURLConnection = (HttpsURLConnection) new URL(Url).openConnection();
             // A POST with no body; only the Authorization header is sent.
@@ -74,6 +74,8 @@ public class GetGroups extends AsyncTask<String, String, String> {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (httpsURLConnection != null) httpsURLConnection.disconnect();
         }
         return result;
     }

@@ -45,7 +45,7 @@ public class GetGuests extends AsyncTask<String,String,String> {
         String access_token = (String) StaticObjects.getUser().getHeaders().get("Authorization");
 
         String result = "";
-        HttpsURLConnection urlConnection;
+        HttpsURLConnection urlConnection = null;
 
         try {
             URL url = new URL(apiurl);
@@ -80,6 +80,8 @@ public class GetGuests extends AsyncTask<String,String,String> {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (urlConnection != null) urlConnection.disconnect();
         }
         return result;
     }

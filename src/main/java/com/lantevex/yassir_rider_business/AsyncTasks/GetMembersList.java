@@ -58,7 +58,7 @@ public class GetMembersList extends AsyncTask<String, String, String> {
         String access_token = (String) StaticObjects.getUser().getHeaders().get("Authorization");
 
         String result = "";
-        HttpsURLConnection urlConnection;
+        HttpsURLConnection urlConnection = null;
 
         try {
             URL url = new URL(apiurl);
@@ -93,6 +93,8 @@ public class GetMembersList extends AsyncTask<String, String, String> {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (urlConnection != null) urlConnection.disconnect();
         }
         return result;
     }

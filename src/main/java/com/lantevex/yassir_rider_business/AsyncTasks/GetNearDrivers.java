@@ -51,7 +51,7 @@ public class GetNearDrivers extends AsyncTask<Object,String,String> {
         String access_token = (String) StaticObjects.getUser().getHeaders().get("Authorization");
 
         String result = "";
-        HttpsURLConnection urlConnection;
+        HttpsURLConnection urlConnection = null;
 
 
 
@@ -118,6 +118,8 @@ public class GetNearDrivers extends AsyncTask<Object,String,String> {
 
         } catch(IOException e){
             e.printStackTrace();
+        } finally {
+            if (urlConnection != null) urlConnection.disconnect();
         }
         return result;
     }

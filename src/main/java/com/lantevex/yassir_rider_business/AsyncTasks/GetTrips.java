@@ -58,7 +58,7 @@ public class GetTrips extends AsyncTask<String,String,String>{
         }
 
         String result = "";
-        HttpsURLConnection urlConnection;
+        HttpsURLConnection urlConnection = null;
         try {
 
 
@@ -88,6 +88,8 @@ public class GetTrips extends AsyncTask<String,String,String>{
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (urlConnection != null) urlConnection.disconnect();
         }
 
         return result;
@@ -113,8 +115,13 @@ public class GetTrips extends AsyncTask<String,String,String>{
             {
                 JSONObject js = array.getJSONObject(i);
                 // status must match a TripState constant name exactly, or valueOf throws
-                // IllegalArgumentException.
-                TripState state = TripState.valueOf(js.getString("status"));
+                // IllegalArgumentException and that trip alone is skipped.
+                TripState state;
+                try {
+                    state = TripState.valueOf(js.getString("status"));
+                } catch (IllegalArgumentException e) {
+                    continue;
+                }
                 // If a state appears in several tabs, the last matching index wins.
                 int tabnum = -1;
                 for (int j =0 ;j < tripTabs.getTabsStates().length;j++)
@@ -147,9 +154,9 @@ public class GetTrips extends AsyncTask<String,String,String>{
 
 
                         // GeoJSON-style coordinates are [lng, lat], so [3.06, 36.75] gives lat
-                        // 36.75, lng 3.06. is_booked and booked_for are optional. Every other
-                        // field here is required.
-                        Trip newtrip = new Trip(js.getString("_id"), state, new MyPlace(new MyLatLng(js.getJSONObject("pickup").getJSONArray("coordinates").getDouble(1), js.getJSONObject("pickup").getJSONArray("coordinates").getDouble(0)), js.getJSONObject("pickup").getString("formatted_address")), new MyPlace(new MyLatLng(js.getJSONObject("destination").getJSONArray("coordinates").getDouble(1), js.getJSONObject("destination").getJSONArray("coordinates").getDouble(0)), js.getJSONObject("destination").getString("formatted_address")), js.getInt("postpaid_cost"), js.getInt("estimated_eta"), ownerName, js.getJSONObject("managed").getString("by") == null ? "pending" : "me", js.getString("created_at"),js.has("is_booked")? js.getBoolean("is_booked"): false,js.has("booked_for")? js.getString("booked_for") : null,js.getString("note_rider_internal"));
+                        // 36.75, lng 3.06. is_booked and booked_for are optional, and a null or
+                        // missing managed.by means pending. Every other field here is required.
+                        Trip newtrip = new Trip(js.getString("_id"), state, new MyPlace(new MyLatLng(js.getJSONObject("pickup").getJSONArray("coordinates").getDouble(1), js.getJSONObject("pickup").getJSONArray("coordinates").getDouble(0)), js.getJSONObject("pickup").getString("formatted_address")), new MyPlace(new MyLatLng(js.getJSONObject("destination").getJSONArray("coordinates").getDouble(1), js.getJSONObject("destination").getJSONArray("coordinates").getDouble(0)), js.getJSONObject("destination").getString("formatted_address")), js.getInt("postpaid_cost"), js.getInt("estimated_eta"), ownerName, js.getJSONObject("managed").isNull("by") ? "pending" : "me", js.getString("created_at"),js.has("is_booked")? js.getBoolean("is_booked"): false,js.has("booked_for")? js.getString("booked_for") : null,js.getString("note_rider_internal"));
                         // The currency falls back to DZD when the field is absent.
                         newtrip.setCurrency(js.has("currency")?js.getString("currency"):"DZD");
                         // driver_profile is optional. When present, its car and every field read

@@ -97,9 +97,10 @@ public class SendDeviceId extends AsyncTask<String, String, String> {
         }
 
 
+        HttpsURLConnection urlConnection = null;
         try {
             URL urlToRequest = new URL( url );
-            HttpsURLConnection urlConnection =
+            urlConnection =
                     (HttpsURLConnection )urlToRequest.
                             openConnection();
 
@@ -132,6 +133,8 @@ public class SendDeviceId extends AsyncTask<String, String, String> {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (urlConnection != null) urlConnection.disconnect();
         }
 
         // Stays "" when the URL is malformed or any I/O fails.
