@@ -141,6 +141,11 @@ public class BookingTest extends AppTest {
         assertEquals(2, rows.getAdapter().getCount());
         assertEquals("Kouba, Alger", rowText(rows, 0));
         assertEquals("Hydra, Alger", rowText(rows, 1));
+        // Once typed in, the destination is no longer selected whole by a tap.
+        EditText destination = fragment(maps, "Search").getView().findViewById(R.id.search_destination);
+        destination.setText("Kouba");
+        destination.performClick();
+        assertFalse(destination.hasSelection());
     }
 
     @Test
@@ -226,6 +231,9 @@ public class BookingTest extends AppTest {
         MapsActivity maps = signInAndOpenMap("auto@example.com", "auto123");
         mapOf(maps);
         Fragment carTypes = pickPoints(maps, POSTE, HYDRA);
+        // A date picker opened and cancelled leaves the trip an immediate one.
+        carTypes.getView().findViewById(R.id.date).performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         carTypes.getView().findViewById(R.id.request).performClick();
         AlertDialog observation = dialogWith(maps, R.id.send_observation);
         ((Spinner) observation.findViewById(R.id.reasons_spinner)).setSelection(2);
@@ -327,6 +335,26 @@ public class BookingTest extends AppTest {
         JSONObject guest = server.guests().get(3);
         assertEquals("Nour", guest.optString("firstName"));
         assertEquals("+212612345678", guest.optString("phone"));
+    }
+
+    @Test
+    public void aGuestFormLeftWhileTheGuestIsCreatedChoosesNoOne() {
+        MapsActivity maps = signInAndOpenMap("manager@example.com", "manager123");
+        mapOf(maps);
+        pickPoints(maps, POSTE, HYDRA);
+        maps.findViewById(R.id.passager).performClick();
+        fragment(maps, "Passager").getView().findViewById(R.id.new_inv).performClick();
+        View form = fragment(maps, "Guest").getView();
+        ((EditText) form.findViewById(R.id.name)).setText("Nour");
+        ((EditText) form.findViewById(R.id.lastname)).setText("Amrani");
+        ((EditText) form.findViewById(R.id.number)).setText("550123456");
+        form.findViewById(R.id.add_guest).performClick();
+        maps.onBackPressed();
+        waitUntil(() -> server.guests().size() == 4);
+        idle(500);
+        assertNull(maps.getSupportFragmentManager().findFragmentByTag("Guest"));
+        assertNotNull(maps.getSupportFragmentManager().findFragmentByTag("Passager"));
+        assertEquals(View.GONE, maps.findViewById(R.id.check_mark).getVisibility());
     }
 
     @Test
@@ -479,6 +507,7 @@ public class BookingTest extends AppTest {
         View sheet = fragment(maps, "review").getView();
         RatingBar stars = sheet.findViewById(R.id.rating);
         TextView send = sheet.findViewById(R.id.review_btn);
+        assertFalse(send.isClickable());
         stars.setRating(4);
         assertEquals(maps.getString(R.string.send_no_review), send.getText().toString());
         stars.setRating(0);

@@ -61,8 +61,8 @@ public class ListsTest extends AppTest {
         assertEquals(0, count(trips));
         assertEquals(View.VISIBLE, trips.findViewById(R.id.no_trip_here).getVisibility());
         // A confirmed booking is upcoming; the cancelled states all go to the last tab.
-        assertEquals("Amine Benali|Hydra, Alger...|Kouba, Alger...| ", page(trips, 1).get(0));
-        assertEquals("Amine Benali|Grande Poste, Alger Centre, Alger...|Hydra, Alger...| ", page(trips, 2).get(0));
+        assertEquals("Amine Benali|Hydra, Alger|Kouba, Alger| ", page(trips, 1).get(0));
+        assertEquals("Amine Benali|Grande Poste, Alger Centre, Alger|Hydra, Alger| ", page(trips, 2).get(0));
         page(trips, 3);
         assertEquals(3, count(trips));
         assertEquals(View.INVISIBLE, trips.findViewById(R.id.no_trip_here).getVisibility());
@@ -72,10 +72,10 @@ public class ListsTest extends AppTest {
     public void myTripRequestsByTab() {
         TripsActivity trips = openTrips("employee@example.com", "employee123", R.id.my_trip_requests);
         assertEquals("My trip requests", trips.getSupportActionBar().getTitle());
-        assertEquals("Amine Benali|Grande Poste, Alger Centre, Alger...|Kouba, Alger...| ", rows(trips).get(0));
-        assertEquals("Amine Benali|Hydra, Alger...|Place des Martyrs, Casbah, Alger...| ", page(trips, 1).get(0));
-        assertEquals("Amine Benali|El Biar, Alger...|Hussein Dey, Alger...| ", page(trips, 2).get(0));
-        assertEquals("Amine Benali|Ben Aknoun, Alger...|Grande Poste, Alger Centre, Alger...| ", page(trips, 3).get(0));
+        assertEquals("Amine Benali|Grande Poste, Alger Centre, Alger|Kouba, Alger| ", rows(trips).get(0));
+        assertEquals("Amine Benali|Hydra, Alger|Place des Martyrs, Casbah, Alger| ", page(trips, 1).get(0));
+        assertEquals("Amine Benali|El Biar, Alger|Hussein Dey, Alger| ", page(trips, 2).get(0));
+        assertEquals("Amine Benali|Ben Aknoun, Alger|Grande Poste, Alger Centre, Alger| ", page(trips, 3).get(0));
     }
 
     @Test
@@ -84,7 +84,7 @@ public class ListsTest extends AppTest {
         // The ride under way is ongoing, priced for a manager who sees prices.
         List<String> ongoing = rows(trips);
         assertEquals(1, ongoing.size());
-        assertTrue(ongoing.get(0), ongoing.get(0).startsWith("Sara Haddad|Bir Mourad Rais, Alger...|Grande Poste"));
+        assertTrue(ongoing.get(0), ongoing.get(0).startsWith("Sara Haddad|Bir Mourad Rais, Alger|Grande Poste"));
         assertTrue(ongoing.get(0), ongoing.get(0).endsWith(" Da"));
         page(trips, 2);
         assertEquals(5, count(trips));
@@ -102,7 +102,7 @@ public class ListsTest extends AppTest {
         // Only the approved request: one that its rider withdrew is no approved one.
         List<String> approved = page(trips, 3);
         assertEquals(1, approved.size());
-        assertTrue(approved.get(0).startsWith("Amine Benali|Grande Poste, Alger Centre, Alger...|Hydra"));
+        assertTrue(approved.get(0).startsWith("Amine Benali|Grande Poste, Alger Centre, Alger|Hydra"));
     }
 
     @Test
@@ -296,6 +296,12 @@ public class ListsTest extends AppTest {
         assertTrue(rows(trips).get(0).startsWith("Amine Benali|Grande Poste"));
         assertEquals(View.VISIBLE, list(trips).getChildAt(0).findViewById(R.id.new_logo).getVisibility());
         assertEquals(View.VISIBLE, list(trips).getChildAt(1).findViewById(R.id.new_logo).getVisibility());
+        // A request once opened is no new one, even in a row that showed another page's new one.
+        page(trips, 1);
+        openRow(trips, 0, new IntentForResult[1]);
+        page(trips, 2);
+        page(trips, 1);
+        assertEquals(View.GONE, list(trips).getChildAt(0).findViewById(R.id.new_logo).getVisibility());
         trips.onBackPressed();
         MapsActivity map = Robolectric.buildActivity(MapsActivity.class, nextStarted(trips)).setup().get();
 

@@ -91,14 +91,15 @@ public class CarTypeAdapter extends RecyclerView.Adapter<CarTypeAdapter.CarTypeV
         holder.title.setText(service.getName().get(lng));
         holder.desc.setText(service.getDescription().get(lng));
         // A positive price is shown with the user's currency, or left blank when the user hides
-        // prices. A zero or negative price shows a booking status string on the no_trip_selector
-        // background.
+        // prices, on no background. A zero or negative price shows a booking status string on the
+        // no_trip_selector background.
         if (service.getServiceTypes().get(Utils.indexServiceType(service)).getPrice() > 0) {
             if (StaticObjects.getUser().isShowPrice()) {
                 holder.price.setText(service.getServiceTypes().get(Utils.indexServiceType(service)).getPrice() + " " + StaticObjects.getUser().getCurrency());
             } else {
                 holder.price.setText("");
             }
+            holder.price.setBackgroundResource(0);
         } else {
             if (isBooking) {
                 holder.price.setText(R.string.course_type_imm);
@@ -114,8 +115,9 @@ public class CarTypeAdapter extends RecyclerView.Adapter<CarTypeAdapter.CarTypeV
         try {
             // Icons come from saved data "icons": a services_icons array of {_id, logo}. The logo
             // is base64, possibly behind a png or jpeg data-URI prefix that is stripped first. The
-            // first entry matching the service id wins. Any failure is only logged and leaves the
-            // icon untouched.
+            // first entry matching the service id wins. The row's previous icon is cleared first,
+            // so with no match or any failure, which is only logged, the icon stays empty.
+            Glide.with(context).clear(holder.icon);
             JSONObject object = new JSONObject(StaticObjects.getSavedData("icons", context.getContext()).toString());
             for (int i = 0; i < object.getJSONArray("services_icons").length(); i++) {
                 if (service != null && object.getJSONArray("services_icons").getJSONObject(i).getString("_id").equals(service.getId())) {

@@ -70,11 +70,11 @@ public class PassagerAdapter extends RecyclerView.Adapter<PassagerViewHolder> {
             holder.itemView.setOnClickListener(v -> passagerFragment.passageSelect(passagers.get(position)));
         }
         // Only Member entries get the viewUser tap. Other passengers get no listener from this
-        // branch.
+        // branch, and lose one that a recycled row kept.
         if (showUserDetails != null) {
             if (passagers.get(position) instanceof Member) {
                 holder.itemView.setOnClickListener(v -> showUserDetails.viewUser((Member) passagers.get(position)));
-            }
+            } else holder.itemView.setOnClickListener(null);
         }
     }
 

@@ -58,7 +58,7 @@ public class TabAdapter extends RecyclerView.Adapter<TabHolderView> {
 
         if (trips.get(position).isNew()) {
             holder.newLogo.setVisibility(View.VISIBLE);
-        }
+        } else holder.newLogo.setVisibility(View.GONE);
         // A date header shows on the first row and wherever the day differs from the row above.
         // Rows must arrive grouped by day to get one header per day.
         if (position != 0) {
@@ -78,22 +78,22 @@ public class TabAdapter extends RecyclerView.Adapter<TabHolderView> {
         } else holder.date.setText(trips.get(position).getCreationDate().substring(0, 10));
 
         // Names longer than 20 characters are cut to 20 and followed by "...", so at most 23
-        // characters show.
+        // characters show. Addresses are cut the same way at 40.
         holder.owner.setText(
                 (trips.get(position).getOwner().length() > 20) ?
                         trips.get(position).getOwner().substring(0, 20)+"..." : trips.get(position).getOwner()
         );
 
         holder.pickup.setText(
-                ((trips.get(position).getOrigin().getFormattedAddress().length() > 40) ?
-                        trips.get(position).getOrigin().getFormattedAddress().substring(0, 40) :
-                        trips.get(position).getOrigin().getFormattedAddress()) + "..."
+                (trips.get(position).getOrigin().getFormattedAddress().length() > 40) ?
+                        trips.get(position).getOrigin().getFormattedAddress().substring(0, 40) + "..." :
+                        trips.get(position).getOrigin().getFormattedAddress()
         );
 
         holder.dest.setText(
-                ((trips.get(position).getDestination().getFormattedAddress().length() > 40) ?
-                        trips.get(position).getDestination().getFormattedAddress().substring(0, 40) :
-                        trips.get(position).getDestination().getFormattedAddress()) + "..."
+                (trips.get(position).getDestination().getFormattedAddress().length() > 40) ?
+                        trips.get(position).getDestination().getFormattedAddress().substring(0, 40) + "..." :
+                        trips.get(position).getDestination().getFormattedAddress()
         );
 
         if (StaticObjects.getUser().isShowPrice())

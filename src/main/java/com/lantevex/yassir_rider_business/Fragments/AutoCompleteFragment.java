@@ -115,7 +115,7 @@ public class AutoCompleteFragment extends Fragment implements AutoCompleteSearch
         });
 
         fragmentAutoCompleteBinding.searchDestination.setOnClickListener(view -> {
-            if(fragmentAutoCompleteBinding.destIcon.getVisibility() == View.VISIBLE) fragmentAutoCompleteBinding.searchDestination.selectAll();
+            if(fragmentAutoCompleteBinding.destClear.getVisibility() == View.VISIBLE) fragmentAutoCompleteBinding.searchDestination.selectAll();
         });
 
         // The watchers are added after the prefill, so the initial text does not start a search or
@@ -177,7 +177,9 @@ public class AutoCompleteFragment extends Fragment implements AutoCompleteSearch
 
     @Override
     public void GetPlaceDetails(MyPlace place) {
-        ((AutoCompleteResult) getActivity()).AutoCompleteResult(place, isDestinaion);
+        // A search left before the details arrive has no host to take them.
+        if (getActivity() != null)
+            ((AutoCompleteResult) getActivity()).AutoCompleteResult(place, isDestinaion);
     }
 
     @Override

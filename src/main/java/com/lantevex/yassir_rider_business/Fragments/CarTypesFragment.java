@@ -141,8 +141,9 @@ public class CarTypesFragment extends BottomSheetDialogFragment implements Selec
             }
         });
         carTypesFragmentBinding.date.setOnClickListener(v -> {
-            // The date picker starts on today, and days before today are disabled.
-            calendar = Calendar.getInstance();
+            // The date picker starts on today, and days before today are disabled. The booking
+            // time is kept only once a time is set, so a cancelled picker changes nothing.
+            Calendar calendar = Calendar.getInstance();
             datePickerDialog = new DatePickerDialog(getContext(), this, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
             datePickerDialog.getDatePicker().setMinDate(Calendar.getInstance().getTimeInMillis());
             datePickerDialog.show();
@@ -233,10 +234,16 @@ public class CarTypesFragment extends BottomSheetDialogFragment implements Selec
 
     @Override
     public void onTimeSet(TimePicker timePicker, int hour, int minute) {
-        calendar = Calendar.getInstance();
+        Calendar chosen = Calendar.getInstance();
         // Combines the day from datePickerDialog with the chosen time. The month stays 0-based, as
         // both Calendar and DatePicker use it.
-        calendar.set(datePickerDialog.getDatePicker().getYear(), datePickerDialog.getDatePicker().getMonth(), datePickerDialog.getDatePicker().getDayOfMonth(), hour, minute);
+        chosen.set(datePickerDialog.getDatePicker().getYear(), datePickerDialog.getDatePicker().getMonth(), datePickerDialog.getDatePicker().getDayOfMonth(), hour, minute);
+        // A time already past is not taken: the time picker opens again.
+        if (chosen.before(Calendar.getInstance())) {
+            new TimePickerDialog(getContext(), this, hour, minute, true).show();
+            return;
+        }
+        calendar = chosen;
         carTypesFragmentBinding.date.setText(getTime(calendar));
         carTypesFragmentBinding.deleteDate.setVisibility(View.VISIBLE);
         estimate(origin, destination, true);

@@ -113,6 +113,10 @@ public class GuestFragment extends Fragment implements GuestCreated {
     @Override
     public void guestCreatedWithSuccess(String guestId) {
         passager.setId(guestId);
+        // A form left while the guest was being created has no host any more: the guest is not
+        // chosen.
+        if (getActivity() == null)
+            return;
         if (getActivity() instanceof MapsActivity)
             ((MapsActivity) getActivity()).setPassager(passager);
         getActivity().getSupportFragmentManager().beginTransaction().remove(getActivity().getSupportFragmentManager().findFragmentByTag("Guest")).commit();

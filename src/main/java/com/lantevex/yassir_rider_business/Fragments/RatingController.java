@@ -17,14 +17,14 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.lantevex.yassir_rider_business.Activities.MapsActivity;
+import com.lantevex.yassir_rider_business.Models.MySingleton;
 import com.lantevex.yassir_rider_business.Models.StaticObjects;
 import com.lantevex.yassir_rider_business.R;
+import com.lantevex.yassir_rider_business.Service.PopUpService;
 import com.lantevex.yassir_rider_business.databinding.RatingLayoutBinding;
 
 import java.util.HashMap;
@@ -49,8 +49,6 @@ public class RatingController extends BottomSheetDialogFragment {
         ratingLayoutBinding = RatingLayoutBinding.inflate(inflater, container, false);
         btnText = getContext().getResources().getString(R.string.send_no_review);
         btnSendText = getContext().getResources().getString(R.string.send);
-        // One queue per view creation, shared by every submit tap.
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
         tripId = getArguments().getString("trip_id");
         // fromHtml(...).toString() strips the bold markup, so the driver name is appended as plain
         // text. The "driver" and "trip_id" arguments must be present.
@@ -134,7 +132,12 @@ public class RatingController extends BottomSheetDialogFragment {
                             });
                     }, 1000);
                 }
-            }, error -> Log.d("Error.Response", "error")) {
+            }, error -> {
+                Log.d("Error.Response", "error");
+                // The sheet stays up for another try, and the user is told that it failed.
+                if (getActivity() != null)
+                    new PopUpService().SHowAlert(getActivity(), getString(R.string.check_network)).show();
+            }) {
                 @Override
                 public byte[] getBody() {
                     JSONObject body = new JSONObject();
@@ -165,8 +168,11 @@ public class RatingController extends BottomSheetDialogFragment {
                     return headers;
                 }
             };
-            requestQueue.add(stringRequest);
+            // Sent through the app's one request queue, so no queue is made per sheet.
+            MySingleton.getInstance(getContext()).addToRequestQueue(stringRequest);
         });
+        // Setting the listener makes the button clickable; it stays off until a rating is set.
+        ratingLayoutBinding.reviewBtn.setClickable(false);
         return ratingLayoutBinding.getRoot();
     }
 }
