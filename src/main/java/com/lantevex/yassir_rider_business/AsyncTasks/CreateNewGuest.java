@@ -28,6 +28,8 @@ public class CreateNewGuest extends AsyncTask<Passager, String, String> {
 
     GuestFragment context;
     GuestCreated guestCreated;
+    // Read while the fragment is attached: the form may be left before the request starts.
+    String createGuestUrl;
 
     /**
      * The fragment must implement GuestCreated, or this cast throws ClassCastException when the
@@ -36,6 +38,7 @@ public class CreateNewGuest extends AsyncTask<Passager, String, String> {
     public CreateNewGuest(GuestFragment context) {
         this.context = context;
         guestCreated = (GuestCreated) context;
+        createGuestUrl = context.getString(R.string.create_guest);
     }
 
     @Override
@@ -51,7 +54,7 @@ public class CreateNewGuest extends AsyncTask<Passager, String, String> {
         }
         HttpsURLConnection httpsURLConnection;
         try {
-            httpsURLConnection = (HttpsURLConnection) new URL(context.getString(R.string.create_guest)).openConnection();
+            httpsURLConnection = (HttpsURLConnection) new URL(createGuestUrl).openConnection();
             httpsURLConnection.setDoInput(true);
             httpsURLConnection.setDoOutput(true);
             httpsURLConnection.setRequestMethod("POST");
