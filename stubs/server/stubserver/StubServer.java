@@ -146,6 +146,11 @@ public final class StubServer {
         return true;
     }
 
+    /** Gives a user a role of no kind the app knows, with neither category flag, as a newer server may. */
+    public synchronized void setRole(String email, String role) throws JSONException {
+        store.userByEmail(email).put("role", role).put("isCategoryApprover", false).put("isCategoryAdmin", false);
+    }
+
     public synchronized void setVersionPolicy(String latest, String minimum) {
         store.latest = latest;
         store.minimum = minimum;

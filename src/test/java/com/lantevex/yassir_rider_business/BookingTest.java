@@ -40,11 +40,15 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.Polyline;
 import com.google.android.material.tabs.TabLayout;
+import com.lantevex.yassir_rider_business.Activities.LoginActivity;
 import com.lantevex.yassir_rider_business.Activities.MapsActivity;
+import com.lantevex.yassir_rider_business.Service.SocketIO;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,6 +57,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.function.Predicate;
 
+import io.socket.client.Socket;
 import stubserver.StubServer;
 
 /**
@@ -82,6 +87,19 @@ public class BookingTest extends AppTest {
         idle(500);
         assertEquals(1, map.getMarkers().size());
         assertEquals(POSTE.latitude, map.getMarkers().get(0).getPosition().latitude, 1e-6);
+    }
+
+    @Test
+    public void aPermissionGrantedBeforeTheMapIsReadyStillGivesThePickup() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ActivityController<MapsActivity> opening = Robolectric.buildActivity(MapsActivity.class, signedIn("auto@example.com", "auto123"));
+        MapsActivity maps = opening.create().get();
+        maps.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        opening.start().postCreate(null).resume().visible();
+        mapOf(maps);
+        fix(maps, POSTE);
+        waitUntil(() -> text(maps, R.id.search_location).equals("Grande Poste, Alger Centre, Alger"));
     }
 
     @Test
@@ -389,6 +407,23 @@ public class BookingTest extends AppTest {
     }
 
     @Test
+    public void followingTheTripKeepsOneRequestQueueAndOneDriverFeed() {
+        MapsActivity maps = signInAndOpenMap("auto@example.com", "auto123");
+        mapOf(maps);
+        driverAccepted(maps);
+        long dispatchers = threads("com.android.volley.NetworkDispatcher");
+        idle(7000); // two status polls
+        assertEquals(dispatchers, threads("com.android.volley.NetworkDispatcher"));
+        // The map opened again follows the same trip on the same feed.
+        MapsActivity again = Robolectric.buildActivity(MapsActivity.class).setup().get();
+        AlertDialog trip = dialogWith(again, R.id.status_trip_active);
+        waitUntil(() -> text(trip, R.id.status_trip_active).equals(again.getString(R.string.ACCEPTED)));
+        Socket socket = ((SocketIO) maps.getApplication()).getDriverSocket();
+        assertEquals(1, socket.listeners(Socket.EVENT_CONNECT).size());
+        assertEquals(1, socket.listeners("drivers.locations").size());
+    }
+
+    @Test
     public void callingTheDriver() {
         MapsActivity maps = signInAndOpenMap("auto@example.com", "auto123");
         mapOf(maps);
@@ -467,6 +502,16 @@ public class BookingTest extends AppTest {
     }
 
     @Test
+    public void aTripRefusedForItsBudgetLeavesNoStatusPoll() {
+        MapsActivity intern = signInAndOpenMap("intern@example.com", "intern123");
+        mapOf(intern);
+        long timers = threads("java.util.TimerThread");
+        book(intern, pickPoints(intern, POSTE, HYDRA));
+        alert(intern, intern.getString(R.string.insufficient_budget));
+        waitUntil(() -> threads("java.util.TimerThread") == timers);
+    }
+
+    @Test
     public void ratingAFinishedTrip() throws Exception {
         MapsActivity maps = signInAndOpenMap("auto@example.com", "auto123");
         mapOf(maps);
@@ -503,6 +548,25 @@ public class BookingTest extends AppTest {
         AlertDialog trip = dialogWith(again, R.id.status_trip_active);
         waitUntil(() -> text(trip, R.id.status_trip_active).equals(again.getString(R.string.ACCEPTED)));
         assertEquals("Mourad Khelifi", text(trip, R.id.full_name_driver));
+    }
+
+    @Test
+    public void leavingTheMapStopsItsPollAndLocationUpdates() {
+        ActivityController<MapsActivity> opened = Robolectric.buildActivity(MapsActivity.class, signedIn("auto@example.com", "auto123")).setup();
+        MapsActivity maps = opened.get();
+        mapOf(maps);
+        long timers = threads("java.util.TimerThread");
+        book(maps, pickPoints(maps, POSTE, HYDRA));
+        dialogWith(maps, R.id.cancel_trip_search);
+        shadowOf(maps.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        maps.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        maps.findViewById(R.id.lougout_bottom).performClick();
+        alert(maps, maps.getString(R.string.logout)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        opened.pause().stop().destroy();
+        LocationManager lm = (LocationManager) maps.getSystemService(Context.LOCATION_SERVICE);
+        assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
+        waitUntil(() -> threads("java.util.TimerThread") == timers);
     }
 
     // ---- map controls ----
@@ -754,6 +818,21 @@ public class BookingTest extends AppTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The screen that signing in opens, the map. */
+    private static Intent signedIn(String email, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.email)).setText(email);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.login_button).performClick();
+        return nextStarted(login);
+    }
+
+    /** Live threads of this class: Volley's dispatchers, a Timer's thread. */
+    private static long threads(String className) {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.isAlive() && t.getClass().getName().equals(className)).count();
     }
 
     private static void idle(long ms) {

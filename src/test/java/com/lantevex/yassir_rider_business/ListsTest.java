@@ -32,6 +32,8 @@ import com.lantevex.yassir_rider_business.Activities.GroupsActivity;
 import com.lantevex.yassir_rider_business.Activities.MapsActivity;
 import com.lantevex.yassir_rider_business.Activities.TripsActivity;
 import com.lantevex.yassir_rider_business.Activities.UsersActivity;
+import com.lantevex.yassir_rider_business.Enum.TripState;
+import com.lantevex.yassir_rider_business.Models.TripTabs;
 import com.lantevex.yassir_rider_business.Service.RealTimeService;
 
 import org.json.JSONObject;
@@ -76,6 +78,20 @@ public class ListsTest extends AppTest {
         assertEquals("Amine Benali|Hydra, Alger...|Place des Martyrs, Casbah, Alger...| ", page(trips, 1).get(0));
         assertEquals("Amine Benali|El Biar, Alger...|Hussein Dey, Alger...| ", page(trips, 2).get(0));
         assertEquals("Amine Benali|Ben Aknoun, Alger...|Grande Poste, Alger Centre, Alger...| ", page(trips, 3).get(0));
+    }
+
+    @Test
+    public void aSingleTabShowsItsLoadedTrips() {
+        // Sara's only request is pending.
+        MapsActivity map = signInAndOpenMap("sara@example.com", "sara123");
+        Intent single = new Intent(map, TripsActivity.class).putExtra("trip_tabs", new TripTabs(
+                map.getString(R.string.my_trip_requests), map.getString(R.string.my_trip_requests_url),
+                new String[] {map.getString(R.string.pending)}, new TripState[] {TripState.PENDING}));
+        TripsActivity trips = Robolectric.buildActivity(TripsActivity.class, single).setup().get();
+        waitUntil(() -> trips.findViewById(R.id.loading_icon).getVisibility() == View.GONE);
+        idle();
+        assertEquals(1, count(trips));
+        assertEquals("Sara Haddad", rows(trips).get(0).split("\\|")[0]);
     }
 
     @Test

@@ -77,6 +77,10 @@ public class StartupTest extends AppTest {
         assertEquals("Update available", ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertEquals(WelcomeActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+        // Back on the optional update goes on as "later" does.
+        splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        latestAppCompatDialog().cancel();
+        assertEquals(WelcomeActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
 
         server.setVersionPolicy("1.2.0", "1.1.0");
         splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -144,6 +148,16 @@ public class StartupTest extends AppTest {
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("Wrong email or password", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertTrue(login.findViewById(R.id.login_button).isClickable());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void logInWithARoleOfNoKindShowsTheLoginError() throws Exception {
+        server.setRole("employee@example.com", "40");
+        LoginActivity login = logIn("employee@example.com", "employee123");
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(login.getString(R.string.login_error), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertNull(StaticObjects.getUser());
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 

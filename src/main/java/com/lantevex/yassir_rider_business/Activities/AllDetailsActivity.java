@@ -139,6 +139,8 @@ public class AllDetailsActivity extends AppCompatActivity{
             HttpRequest request = new HttpRequest() {
                 @Override
                 public void onResponse(JSONObject response) {
+                    // Only a handled request returns RESULT_OK with this position to the caller.
+                    setResult(RESULT_OK, new Intent().putExtra("position", position));
                     finish();
                 }
 
@@ -164,12 +166,6 @@ public class AllDetailsActivity extends AppCompatActivity{
                 headers.put("tripRequestID",trip.getId());
                 // reject sends action 2 and approve sends action 1, each with the trip id.
                 headers.put("action", 2);
-                // The result is set before the request is sent. The caller therefore gets
-                // RESULT_OK with this position however the screen closes, even if the request
-                // fails. If a put throws, no result is set.
-                Intent intent= new Intent();
-                intent.putExtra("position",position);
-                setResult(RESULT_OK,intent);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -181,6 +177,8 @@ public class AllDetailsActivity extends AppCompatActivity{
             HttpRequest request =new HttpRequest() {
                 @Override
                 public void onResponse(JSONObject response) {
+                    // Only a handled request returns RESULT_OK with this position to the caller.
+                    setResult(RESULT_OK, new Intent().putExtra("position", position));
                     finish();
                 }
 
@@ -207,9 +205,6 @@ public class AllDetailsActivity extends AppCompatActivity{
             try {
                 headers.put("tripRequestID",trip.getId());
                 headers.put("action", 1);
-                Intent intent= new Intent();
-                intent.putExtra("position",position);
-                setResult(RESULT_OK,intent);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

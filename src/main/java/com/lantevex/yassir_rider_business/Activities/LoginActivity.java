@@ -99,6 +99,11 @@ public class LoginActivity extends AppCompatActivity implements OnResponseData, 
                     user = Manager.fromJSON(body.toString());
                 else if (body.getString("role").equals("10"))
                     user = User.fromJSON(body.toString());
+                else {
+                    // Any other role makes no user of this app: the login fails and stays here.
+                    service.SHowAlert(this, getResources().getString(R.string.login_error)).show();
+                    return;
+                }
 
                 user.getHeaders().put("Content-Type", "application/json");
                 // The token is sent unchanged as the Authorization header on later requests.

@@ -52,7 +52,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
@@ -102,6 +101,7 @@ import com.lantevex.yassir_rider_business.Models.Driver;
 import com.lantevex.yassir_rider_business.Models.Manager;
 import com.lantevex.yassir_rider_business.Models.MyLatLng;
 import com.lantevex.yassir_rider_business.Models.MyPlace;
+import com.lantevex.yassir_rider_business.Models.MySingleton;
 import com.lantevex.yassir_rider_business.Models.Passager;
 import com.lantevex.yassir_rider_business.Models.StaticObjects;
 import com.lantevex.yassir_rider_business.Models.Trip;
@@ -217,7 +217,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         mapFragment.getMapAsync(this);
         esphimere = ResourcesCompat.getFont(getApplicationContext(), R.font.esphimere);
         // The result arrives in onRequestPermissionsResult, which starts location updates once
-        // fine location is granted.
+        // fine location is granted and the map is ready; onMapReady starts them otherwise.
         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, ACCESS_FINE_LOCATION);
         // The 6 s interval hardly matters: onLocationChanged removes updates at the first fix.
         // Each request therefore yields one position.
@@ -341,7 +341,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
                                 return headers;
                             }
                         };
-                        Volley.newRequestQueue(getApplicationContext()).add(stringRequest);
+                        MySingleton.getInstance(getApplicationContext()).addToRequestQueue(stringRequest);
                     }
                 });
                 runOnUiThread(() -> {
@@ -505,7 +505,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
             }
         };
 
-        Volley.newRequestQueue(this).add(assistanceContactRequest);
+        MySingleton.getInstance(getApplicationContext()).addToRequestQueue(assistanceContactRequest);
     }
 
     /**
@@ -552,7 +552,8 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == ACCESS_FINE_LOCATION) {
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // Before the map is ready there is no callback yet; onMapReady then requests updates.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && locationCallback != null) {
                 requestLocationUpdates();
             }
             return;
@@ -922,6 +923,8 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
                 MapsActivity.this.onLocationChanged(location);
             }
         };
+        // A permission granted before the map was ready is used now.
+        requestLocationUpdates();
 
         mainPageLayoutBinding.gpsPosition.setOnClickListener(view -> {
             LocationManager lm = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
@@ -1187,6 +1190,13 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
 
     @Override
     protected void onDestroy() {
+        // The 5 s check, the status poll and the location updates end with the screen.
+        if (handler != null)
+            handler.removeCallbacks(runnable);
+        if (requestTimer != null)
+            requestTimer.cancel();
+        if (locationCallback != null)
+            mFusedLocationClient.removeLocationUpdates(locationCallback);
         super.onDestroy();
     }
 
@@ -1309,7 +1319,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
                 requestTimer.cancel();
             requestTimer = new Timer();
             // Delay 0 makes the first status request fire at once, then once every 3000 ms. Each
-            // tick builds a new Volley queue.
+            // tick adds its request to the app's one Volley queue.
             requestTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -1344,7 +1354,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
                                             screenInTrip.dismiss();
                                         if (!(StaticObjects.getUser() instanceof Manager))
                                             handler.postDelayed(runnable, durationCheck);
-                                        getActiveTripReview(tripId, getDriverFromResponse(response).getFull_name());
+                                        getActiveTripReview(tripId, Driver.getDriverFromJson(response).getFull_name());
                                     });
                                     if (waitingForApprovalDialog != null && waitingForApprovalDialog.isShowing()) {
                                         waitingForApprovalDialog.dismiss();
@@ -1458,7 +1468,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
                                             screenInTrip.dismiss();
                                         if (!(StaticObjects.getUser() instanceof Manager))
                                             handler.postDelayed(runnable, durationCheck);
-                                        getActiveTripReview(tripId, getDriverFromResponse(response).getFull_name());
+                                        getActiveTripReview(tripId, Driver.getDriverFromJson(response).getFull_name());
                                     });
                                     if (waitingForApprovalDialog != null && waitingForApprovalDialog.isShowing())
                                         waitingForApprovalDialog.dismiss();
@@ -1491,7 +1501,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
                             });
                             requestTimer.cancel();
                         }
-                    }, error -> hideAssistanceContact()) {
+                    }, error -> Log.d("Error.Response", "error trip status")) {
                         @Override
                         public Map<String, String> getHeaders() {
                             Map<String, String> headers = new HashMap<>();
@@ -1499,7 +1509,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
                             return headers;
                         }
                     };
-                    Volley.newRequestQueue(getApplicationContext()).add(request);
+                    MySingleton.getInstance(getApplicationContext()).addToRequestQueue(request);
                 }
             }, 0, 3000);
         } else {
@@ -1534,7 +1544,8 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
     @Override
     public void insufficientBudget() {
         service.SHowAlert(MapsActivity.this, getResources().getString(R.string.insufficient_budget)).show();
-        GetTrip(null, false, true);
+        // No trip was made, so there is nothing to poll: the timer bookTrip set up is stopped.
+        requestTimer.cancel();
         ResetParams();
     }
 
@@ -1578,11 +1589,14 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
 
     /**
      * The room is joined from the connect handler, so the join is sent only after the socket is
-     * connected. The location listener is attached there as well.
+     * connected. The location listener is attached there as well. Each handler replaces the one
+     * before it, so one room is joined and each position is handled once.
      */
     private void openDriverSocket(String id) {
+        driverSocket.off(io.socket.client.Socket.EVENT_CONNECT);
         driverSocket.on(io.socket.client.Socket.EVENT_CONNECT, args -> {
             driverSocket.emit("room.join", id);
+            driverSocket.off("drivers.locations", onDriverState);
             driverSocket.on("drivers.locations", onDriverState);
             driverSocket.connect();
         });
@@ -1598,7 +1612,9 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         runOnUiThread(() -> {
             try {
                 JSONObject location = data.getJSONObject("location");
-                driverMarker.setPosition(new LatLng(location.getDouble("lat"), location.getDouble("lng")));
+                // No marker yet when the status gave no driver position; the next one places it.
+                if (driverMarker != null)
+                    driverMarker.setPosition(new LatLng(location.getDouble("lat"), location.getDouble("lng")));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -38,6 +38,7 @@ import java.util.TimerTask;
 public class SplashActivity extends Activity implements CheckTokenResponce, CheckVersionRes {
 
     private ActivitySplashBinding activitySplashBinding;
+    private final Timer timer = new Timer();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,7 +55,7 @@ public class SplashActivity extends Activity implements CheckTokenResponce, Chec
         // Pivot at half the view's own width and height, so the loading icon spins around its
         // centre.
         RotateAnimation rotate = new RotateAnimation(0, 359, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        new Timer().scheduleAtFixedRate(new TimerTask() {
+        timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
                 rotate.setDuration(2000);
@@ -68,6 +69,12 @@ public class SplashActivity extends Activity implements CheckTokenResponce, Chec
         //check if the version is updated
 
         new CheckVersion(this.getApplicationContext(), this).execute();
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     /**
@@ -160,6 +167,8 @@ public class SplashActivity extends Activity implements CheckTokenResponce, Chec
         builder.setTitle(title);
         builder.setMessage(message);
         builder.setCancelable(true);
+        // Dismissing the dialog by back or an outside touch continues startup like "later".
+        builder.setOnCancelListener(dialogInterface -> CheckToken());
         // Opens the update link and closes the splash, so the app does not go on to the token
         // check.
         builder.setPositiveButton(getString(R.string.MAJ), (dialogInterface, i) -> {
@@ -169,10 +178,9 @@ public class SplashActivity extends Activity implements CheckTokenResponce, Chec
             finish();
         });
 
+        // Choosing later cancels the dialog, which continues startup with the token check.
         builder.setNegativeButton(getString(R.string.later), (dialogInterface, i) -> {
             dialogInterface.cancel();
-            // Choosing later continues startup with the token check.
-            CheckToken();
         });
 
         AlertDialog alert11 = builder.create();

@@ -53,6 +53,7 @@ public class TripsActivity extends AppCompatActivity {
 
     private SectionsPagerAdapter mSectionsPagerAdapter;
     public ViewPager mViewPager;
+    private ViewPager.OnPageChangeListener pageChange;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -105,7 +106,7 @@ public class TripsActivity extends AppCompatActivity {
             tabLayout.getTabAt(i).setText(tripTabs.getTabsTitles()[i]);
         }
 
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(pageChange = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -227,14 +228,13 @@ public class TripsActivity extends AppCompatActivity {
         }
 
         /**
-         * Moving to page 3 and back to 0 makes onPageSelected run for page 0 and rebuild the list.
-         * Selecting the page already shown fires no selection. With fewer than four pages,
-         * ViewPager clamps 3 to the last page.
+         * Shows page 0 and runs its selection, which rebuilds the list from the loaded trips even
+         * when page 0 was already shown, as on a screen with a single tab.
          */
         @Override
         public void GetAllTrips() {
-            ((TripsActivity) activity).mViewPager.setCurrentItem(3);
             ((TripsActivity) activity).mViewPager.setCurrentItem(0);
+            ((TripsActivity) activity).pageChange.onPageSelected(0);
             tabAdapter.notifyDataSetChanged();
         }
 
