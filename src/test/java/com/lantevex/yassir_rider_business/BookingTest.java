@@ -329,15 +329,7 @@ public class BookingTest extends AppTest {
     @Test
     public void aManagerCreatesAGuestAndABadPhoneIsRefused() {
         MapsActivity maps = signInAndOpenMap("manager@example.com", "manager123");
-        mapOf(maps);
-        pickPoints(maps, POSTE, HYDRA);
-        maps.findViewById(R.id.passager).performClick();
-        fragment(maps, "Passager").getView().findViewById(R.id.new_inv).performClick();
-        View form = fragment(maps, "Guest").getView();
-        ((EditText) form.findViewById(R.id.name)).setText("Nour");
-        ((EditText) form.findViewById(R.id.lastname)).setText("Amrani");
-        ((EditText) form.findViewById(R.id.number)).setText("12");
-        form.findViewById(R.id.add_guest).performClick();
+        View form = addGuest(maps, "12");
         alert(maps, maps.getString(R.string.error_guest)).dismiss();
         assertEquals(3, server.guests().size());
         // A Moroccan number, checked and stored with the picked country's code.
@@ -358,15 +350,7 @@ public class BookingTest extends AppTest {
     @Test
     public void aGuestFormLeftWhileTheGuestIsCreatedChoosesNoOne() {
         MapsActivity maps = signInAndOpenMap("manager@example.com", "manager123");
-        mapOf(maps);
-        pickPoints(maps, POSTE, HYDRA);
-        maps.findViewById(R.id.passager).performClick();
-        fragment(maps, "Passager").getView().findViewById(R.id.new_inv).performClick();
-        View form = fragment(maps, "Guest").getView();
-        ((EditText) form.findViewById(R.id.name)).setText("Nour");
-        ((EditText) form.findViewById(R.id.lastname)).setText("Amrani");
-        ((EditText) form.findViewById(R.id.number)).setText("550123456");
-        form.findViewById(R.id.add_guest).performClick();
+        View form = addGuest(maps, "550123456");
         maps.onBackPressed();
         waitUntil(() -> server.guests().size() == 4);
         idle(500);
@@ -724,6 +708,20 @@ public class BookingTest extends AppTest {
         row.performClick();
         waitUntil(() -> maps.getSupportFragmentManager().findFragmentByTag("Passager") == null);
         assertEquals(View.VISIBLE, maps.findViewById(R.id.check_mark).getVisibility());
+    }
+
+    /** Picks the trip's points, opens the new guest form as a manager and sends Nour Amrani with the number. */
+    private static View addGuest(MapsActivity maps, String number) {
+        mapOf(maps);
+        pickPoints(maps, POSTE, HYDRA);
+        maps.findViewById(R.id.passager).performClick();
+        fragment(maps, "Passager").getView().findViewById(R.id.new_inv).performClick();
+        View form = fragment(maps, "Guest").getView();
+        ((EditText) form.findViewById(R.id.name)).setText("Nour");
+        ((EditText) form.findViewById(R.id.lastname)).setText("Amrani");
+        ((EditText) form.findViewById(R.id.number)).setText(number);
+        form.findViewById(R.id.add_guest).performClick();
+        return form;
     }
 
     /** Requests the selected car type and sends the default observation. */
