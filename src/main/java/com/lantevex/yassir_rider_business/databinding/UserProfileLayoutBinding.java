@@ -18,7 +18,7 @@ import com.lantevex.yassir_rider_business.R;
 
 /**
  * Holds typed references to the views of user_profile_layout. Every field is non-null once built,
- * because bind() refuses to create an instance unless all 25 views were found.
+ * because bind() refuses to create an instance unless all 24 views were found.
  */
 public final class UserProfileLayoutBinding implements ViewBinding {
   @NonNull
@@ -316,7 +316,7 @@ public final class UserProfileLayoutBinding implements ViewBinding {
       }
 
       // The root must be a ConstraintLayout, or this cast throws ClassCastException. That can only
-      // happen after all 25 ids have been found.
+      // happen after all 24 ids have been found.
       return new UserProfileLayoutBinding((ConstraintLayout) rootView, admin, adminText,
           budgetBypass, bugdetBypassText, call, date, dateText, fullName, group, groupText,
           lastConnexion, lastConnexionText, mail, mailText, mailling, numText, number, profileLayout,
