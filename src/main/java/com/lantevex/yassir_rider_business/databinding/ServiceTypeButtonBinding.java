@@ -78,8 +78,8 @@ public final class ServiceTypeButtonBinding implements ViewBinding {
       }
 
       // A root that is not a LinearLayout throws ClassCastException.
-      return new ServiceTypeButtonBinding((LinearLayout) rootView, serviceTypeCase, serviceTypeText
-          );
+      return new ServiceTypeButtonBinding((LinearLayout) rootView, serviceTypeCase,
+          serviceTypeText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
