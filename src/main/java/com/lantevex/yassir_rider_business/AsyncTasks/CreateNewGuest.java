@@ -59,7 +59,7 @@ public class CreateNewGuest extends AsyncTask<Passager, String, String> {
             httpsURLConnection.setDoOutput(true);
             httpsURLConnection.setRequestMethod("POST");
             httpsURLConnection.setRequestProperty("Content-Type", "application/json");
-            httpsURLConnection.setRequestProperty("Authorization", (String) StaticObjects.getUser().getHeaders().get("Authorization"));
+            httpsURLConnection.setRequestProperty("Authorization", StaticObjects.getUser().getHeaders().get("Authorization"));
             // The status code is never read. An error status makes getInputStream throw, which
             // lands in the IOException catch and leaves result empty.
             httpsURLConnection.connect();

@@ -53,7 +53,7 @@ public class CreateTripRequest extends AsyncTask<Object, String, TripRequestResp
     @Override
     protected TripRequestResponse doInBackground(Object... objects) {
         String apiUrl = context.getResources().getString(R.string.request_url);
-        String token = (String) StaticObjects.getUser().getHeaders().get("Authorization");
+        String token = StaticObjects.getUser().getHeaders().get("Authorization");
         JSONObject jsonObject = new JSONObject();
         JSONObject origin = new JSONObject(), destination = new JSONObject();
 

@@ -42,7 +42,7 @@ public class GeoCodeRequest extends AsyncTask<Object, String, String> {
         String message = (String) objects[0];
         // Stored in a field because onPostExecute needs it and receives only the body.
         isDestination = (boolean) objects[1];
-        String token = (String) StaticObjects.getUser().getHeaders().get("Authorization");
+        String token = StaticObjects.getUser().getHeaders().get("Authorization");
         String result = "";
         HttpsURLConnection httpsURLConnection;
         try {

@@ -59,7 +59,7 @@ public class GetDirectionData extends AsyncTask<Object, String, String> {
     protected String doInBackground(Object... objects) {
 
         String apiUrl = getEstimate(((MyPlace) objects[0]).getLatLng(), ((MyPlace) objects[1]).getLatLng(), (boolean) objects[2], (long) objects[3]);
-        String token = (String) StaticObjects.getUser().getHeaders().get("Authorization");
+        String token = StaticObjects.getUser().getHeaders().get("Authorization");
 
         JSONObject jsonObject = new JSONObject();
         JSONObject origin = new JSONObject(), destination = new JSONObject();

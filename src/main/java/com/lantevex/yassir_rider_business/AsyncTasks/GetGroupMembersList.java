@@ -50,7 +50,7 @@ public class GetGroupMembersList extends AsyncTask<String, String, String> {
     @Override
     protected String doInBackground(String... strings) {
         String Url = context.getString(R.string.get_group_members);
-        String token = (String) StaticObjects.getUser().getHeaders().get("Authorization");
+        String token = StaticObjects.getUser().getHeaders().get("Authorization");
         String result = "";
         HttpsURLConnection httpsURLConnection = null;
         try {

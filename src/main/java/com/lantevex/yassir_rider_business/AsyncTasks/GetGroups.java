@@ -49,7 +49,7 @@ public class GetGroups extends AsyncTask<String, String, String> {
     @Override
     protected String doInBackground(String... strings) {
         String Url = context.getString(R.string.get_groups);
-        String token = (String) StaticObjects.getUser().getHeaders().get("Authorization");
+        String token = StaticObjects.getUser().getHeaders().get("Authorization");
         String result = "";
         HttpsURLConnection httpsURLConnection = null;
         try {

@@ -42,7 +42,7 @@ public class GetGuests extends AsyncTask<String,String,String> {
     @Override
     protected String doInBackground(String... strings) {
         String apiurl = context.getString(R.string.get_guests);
-        String access_token = (String) StaticObjects.getUser().getHeaders().get("Authorization");
+        String access_token = StaticObjects.getUser().getHeaders().get("Authorization");
 
         String result = "";
         HttpsURLConnection urlConnection = null;

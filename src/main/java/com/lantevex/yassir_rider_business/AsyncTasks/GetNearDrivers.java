@@ -48,7 +48,7 @@ public class GetNearDrivers extends AsyncTask<Object,String,String> {
     protected String doInBackground(Object... objects) {
         String murl = context.getResources().getString(R.string.near_drivers);
 
-        String access_token = (String) StaticObjects.getUser().getHeaders().get("Authorization");
+        String access_token = StaticObjects.getUser().getHeaders().get("Authorization");
 
         String result = "";
         HttpsURLConnection urlConnection = null;

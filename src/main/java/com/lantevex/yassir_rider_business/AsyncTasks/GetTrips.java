@@ -54,7 +54,7 @@ public class GetTrips extends AsyncTask<String,String,String>{
         // With no user or no headers, the request is sent with an empty Authorization value.
         if (StaticObjects.getUser() !=null){
             if (StaticObjects.getUser().getHeaders() !=null)
-                access_token = (String) StaticObjects.getUser().getHeaders().get("Authorization");
+                access_token = StaticObjects.getUser().getHeaders().get("Authorization");
         }
 
         String result = "";

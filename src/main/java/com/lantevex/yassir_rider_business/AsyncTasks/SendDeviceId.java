@@ -45,7 +45,7 @@ public class SendDeviceId extends AsyncTask<String, String, String> {
 
         // A user must already be set in StaticObjects, because the Authorization header is copied
         // from that user's headers.
-        String auth = (String) StaticObjects.getUser().getHeaders().get("Authorization");
+        String auth = StaticObjects.getUser().getHeaders().get("Authorization");
 
         String deviceId = strings[0];
         String fcmToken = "";
