@@ -6,6 +6,6 @@ import com.lantevex.yassir_rider_business.Models.Trip;
  * Two callbacks; only getActiveTrip carries a Trip object.
  */
 public interface ActiveTripResponce {
-    void getActiveTrip(Trip activeTrip, String message);
-    void getActiveTripReview(String title, String message);
+    void getActiveTrip(Trip activeTrip, String polyline);
+    void getActiveTripReview(String tripId, String fullName);
 }

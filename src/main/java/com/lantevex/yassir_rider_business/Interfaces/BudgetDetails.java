@@ -5,5 +5,5 @@ package com.lantevex.yassir_rider_business.Interfaces;
  */
 public interface BudgetDetails {
 
-    void getBudgetDetails(long MaxBudget, long Consumed);
+    void getBudgetDetails(long budgetRemain, long budgetAllocation);
 }

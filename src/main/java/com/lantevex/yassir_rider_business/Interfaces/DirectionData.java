@@ -1,9 +1,9 @@
 package com.lantevex.yassir_rider_business.Interfaces;
 
 /**
- * Route values arrive as strings; parse them before doing arithmetic.
+ * The route arrives as strings; only the time, in whole minutes, is a number.
  */
 public interface DirectionData {
-    void sendTripData(String distance, String duration, String polyline, int refreshPos);
+    void sendTripData(String polyline, String origin, String destination, int time);
     void errorDirectionNotSupported(String response);
 }

@@ -1,10 +1,10 @@
 package com.lantevex.yassir_rider_business.Interfaces;
 
 /**
- * Both callbacks carry the NewAddress flag, so either outcome can be routed.
+ * Both callbacks carry the isDestination flag, so either outcome can be routed.
  */
 public interface GeoCode {
 
-    void geoCode(String CodePlace, boolean NewAddress);
-        void PlaceNonCovered(boolean NewAddress);
+    void geoCode(String address, boolean isDestination);
+        void PlaceNonCovered(boolean isDestination);
 }

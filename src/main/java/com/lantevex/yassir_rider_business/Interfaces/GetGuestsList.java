@@ -9,5 +9,5 @@ import java.util.ArrayList;
  */
 public interface GetGuestsList {
 
-    void guestList(ArrayList<Passager> passagerss);
+    void guestList(ArrayList<Passager> passagers);
 }

@@ -6,7 +6,7 @@ package com.lantevex.yassir_rider_business.Interfaces;
 public interface TripCreateReponse {
     void tripForPassager();
     void insufficientBudget();
-    void GetTrip(String tripId, boolean IsApprouved, boolean deleted);
+    void GetTrip(String tripId, boolean IsApprouved, boolean afterCreatingTrip);
     void ExistingTripRequest();
     void TripRequestCreated(boolean result);
 }
