@@ -36,12 +36,12 @@ public class GetNearDrivers extends AsyncTask<Object,String,String> {
     GetDrivers getDrivers;
     String icode ="";
     /**
-     * nwactivity supplies resources. activity must implement GetDrivers. code picks the marker
+     * context supplies resources. activity must implement GetDrivers. code picks the marker
      * image passed with the results.
      */
-    public  GetNearDrivers(Context nwactivity,Activity activity,String code){
+    public  GetNearDrivers(Context context,Activity activity,String code){
         getDrivers = (GetDrivers) activity;
-        context = nwactivity;
+        this.context = context;
         icode = code;
     }
     @Override
