@@ -94,11 +94,11 @@ public class GetDirectionData extends AsyncTask<Object, String, String> {
             }
 
             try(BufferedReader br = new BufferedReader(new InputStreamReader(httpsURLConnection.getInputStream()))){
-                StringBuilder stringBuffer = new StringBuilder();
+                StringBuilder stringBuilder = new StringBuilder();
                 String line ;
                 while ((line = br.readLine()) != null)
-                    stringBuffer.append(line);
-                result = stringBuffer.toString();
+                    stringBuilder.append(line);
+                result = stringBuilder.toString();
             }
         } catch (FileNotFoundException e) {
             try {

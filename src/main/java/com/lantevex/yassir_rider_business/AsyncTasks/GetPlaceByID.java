@@ -86,9 +86,9 @@ public class GetPlaceByID extends AsyncTask<String,String,String> {
             if (jsonObject.getString("status").equals("OK")) {
                 Double lat = jsonObject.getJSONObject("result").getJSONObject("geometry").getJSONObject("location").getDouble("lat");
                 Double lng = jsonObject.getJSONObject("result").getJSONObject("geometry").getJSONObject("location").getDouble("lng");
-                MyLatLng ls = new MyLatLng(lat, lng);
+                MyLatLng latLng = new MyLatLng(lat, lng);
                 String address = jsonObject.getJSONObject("result").getString("formatted_address");
-                MyPlace place = new MyPlace(ls, address);
+                MyPlace place = new MyPlace(latLng, address);
                 // Skips delivery if the fragment has been hidden or removed since the request
                 // started.
                 if (fragment != null)
