@@ -26,7 +26,7 @@ import org.json.JSONObject;
  */
 public class CreateNewGuest extends AsyncTask<Passager, String, String> {
 
-    GuestFragment context;
+    GuestFragment fragment;
     GuestCreated guestCreated;
     // Read while the fragment is attached: the form may be left before the request starts.
     String createGuestUrl;
@@ -35,10 +35,10 @@ public class CreateNewGuest extends AsyncTask<Passager, String, String> {
      * The fragment must implement GuestCreated, or this cast throws ClassCastException when the
      * task is built.
      */
-    public CreateNewGuest(GuestFragment context) {
-        this.context = context;
-        guestCreated = (GuestCreated) context;
-        createGuestUrl = context.getString(R.string.create_guest);
+    public CreateNewGuest(GuestFragment fragment) {
+        this.fragment = fragment;
+        guestCreated = (GuestCreated) fragment;
+        createGuestUrl = fragment.getString(R.string.create_guest);
     }
 
     @Override

@@ -28,20 +28,20 @@ import org.json.JSONObject;
  */
 public class GetGuests extends AsyncTask<String,String,String> {
 
-    PassagerFragment context;
+    PassagerFragment fragment;
     GetGuestsList getGuestsList;
 
-    public GetGuests(PassagerFragment context) {
-        // The same fragment serves both as the Context for string resources and as the
+    public GetGuests(PassagerFragment fragment) {
+        // The same fragment serves both as the source of string resources and as the
         // GetGuestsList callback.
-        this.getGuestsList = context;
-        this.context = context;
+        this.getGuestsList = fragment;
+        this.fragment = fragment;
 
     }
 
     @Override
     protected String doInBackground(String... strings) {
-        String apiurl = context.getString(R.string.get_guests);
+        String apiurl = fragment.getString(R.string.get_guests);
         String access_token = StaticObjects.getUser().getHeaders().get("Authorization");
 
         String result = "";
@@ -107,7 +107,7 @@ public class GetGuests extends AsyncTask<String,String,String> {
                         passager.setNumber(js.getString("phone"));
                         // The role always comes from the local guest string, never from the
                         // response.
-                        passager.setRole(context.getString(R.string.guest));
+                        passager.setRole(fragment.getString(R.string.guest));
                         passager.setId(js.getString("_id"));
 
                         passagerList.add(passager);
