@@ -65,8 +65,7 @@ public class CreateNewGuest extends AsyncTask<Passager, String, String> {
             httpsURLConnection.connect();
 
             OutputStreamWriter osw = new OutputStreamWriter(httpsURLConnection.getOutputStream());
-            String input = String.valueOf(jsonObject);
-            osw.write(input);
+            osw.write(String.valueOf(jsonObject));
             osw.close();
 
             InputStream inputStream = httpsURLConnection.getInputStream();

@@ -113,8 +113,7 @@ public class CreateTripRequest extends AsyncTask<Object, String, TripRequestResp
             httpsURLConnection.connect();
 
             OutputStreamWriter osw = new OutputStreamWriter(httpsURLConnection.getOutputStream());
-            String input = String.valueOf(jsonObject);
-            osw.write(input);
+            osw.write(String.valueOf(jsonObject));
             osw.close();
 
             responseCode = httpsURLConnection.getResponseCode();
