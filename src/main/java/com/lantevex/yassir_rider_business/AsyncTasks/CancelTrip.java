@@ -52,9 +52,9 @@ public class CancelTrip extends AsyncTask<String,String,String> {
             exception.printStackTrace();
         }
 
-        JSONObject startTrip = new JSONObject();
+        JSONObject cancelJSON = new JSONObject();
         try {
-            startTrip.put("tripID", trip_id);
+            cancelJSON.put("tripID", trip_id);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -71,7 +71,7 @@ public class CancelTrip extends AsyncTask<String,String,String> {
             httpsURLConnection.setDoOutput(true);
             httpsURLConnection.connect();
             OutputStreamWriter outputStreamWriter = new OutputStreamWriter(httpsURLConnection.getOutputStream());
-            outputStreamWriter.write(String.valueOf(startTrip));
+            outputStreamWriter.write(String.valueOf(cancelJSON));
             outputStreamWriter.close();
 
             InputStream inputStream = httpsURLConnection.getInputStream();
