@@ -59,7 +59,7 @@ public class GetDirectionData extends AsyncTask<Object, String, String> {
     protected String doInBackground(Object... objects) {
 
         String apiUrl = getEstimate(((MyPlace) objects[0]).getLatLng(), ((MyPlace) objects[1]).getLatLng(), (boolean) objects[2], (long) objects[3]);
-        String token = (String) StaticObjects.getUser().getHeaders().get("Authorization");
+        String token = StaticObjects.getUser().getHeaders().get("Authorization");
 
         JSONObject jsonObject = new JSONObject();
         JSONObject origin = new JSONObject(), destination = new JSONObject();
@@ -94,11 +94,11 @@ public class GetDirectionData extends AsyncTask<Object, String, String> {
             }
 
             try(BufferedReader br = new BufferedReader(new InputStreamReader(httpsURLConnection.getInputStream()))){
-                StringBuilder stringBuffer = new StringBuilder();
+                StringBuilder stringBuilder = new StringBuilder();
                 String line ;
                 while ((line = br.readLine()) != null)
-                    stringBuffer.append(line);
-                result = stringBuffer.toString();
+                    stringBuilder.append(line);
+                result = stringBuilder.toString();
             }
         } catch (FileNotFoundException e) {
             try {

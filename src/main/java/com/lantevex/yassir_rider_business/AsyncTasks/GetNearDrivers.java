@@ -36,19 +36,19 @@ public class GetNearDrivers extends AsyncTask<Object,String,String> {
     GetDrivers getDrivers;
     String icode ="";
     /**
-     * nwactivity supplies resources. activity must implement GetDrivers. code picks the marker
+     * context supplies resources. activity must implement GetDrivers. code picks the marker
      * image passed with the results.
      */
-    public  GetNearDrivers(Context nwactivity,Activity activity,String code){
+    public  GetNearDrivers(Context context,Activity activity,String code){
         getDrivers = (GetDrivers) activity;
-        context = nwactivity;
+        this.context = context;
         icode = code;
     }
     @Override
     protected String doInBackground(Object... objects) {
         String murl = context.getResources().getString(R.string.near_drivers);
 
-        String access_token = (String) StaticObjects.getUser().getHeaders().get("Authorization");
+        String access_token = StaticObjects.getUser().getHeaders().get("Authorization");
 
         String result = "";
         HttpsURLConnection urlConnection = null;
