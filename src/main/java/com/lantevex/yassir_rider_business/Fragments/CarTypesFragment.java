@@ -132,7 +132,7 @@ public class CarTypesFragment extends BottomSheetDialogFragment implements Selec
                 // Switching family tab resets the selection to the first service of that family.
                 serviceFamilySelected = position;
                 serviceSelectedPosition = 0;
-                ((ServicesFragment) viewPagerAdapter.getmFragmentList().get(serviceFamilySelected)).changeSelected(0);
+                viewPagerAdapter.getmFragmentList().get(serviceFamilySelected).changeSelected(0);
             }
 
             @Override
@@ -269,12 +269,12 @@ public class CarTypesFragment extends BottomSheetDialogFragment implements Selec
             serviceSelected = serviceFamilies.get(0).getServices().get(0);
             serviceFamilySelected = 0;
             serviceSelectedPosition = 0;
-            ((ServicesFragment) viewPagerAdapter.getmFragmentList().get(serviceFamilySelected)).changeSelected(0);
+            viewPagerAdapter.getmFragmentList().get(serviceFamilySelected).changeSelected(0);
             carTypesFragmentBinding.carTypesPager.setCurrentItem(0);
         } else {
             carTypesFragmentBinding.carTypesPager.setCurrentItem(serviceFamilySelected);
             serviceSelected = serviceFamilies.get(serviceFamilySelected).getServices().get(lastIndex);
-            ((ServicesFragment) viewPagerAdapter.getmFragmentList().get(serviceFamilySelected)).changeSelected(lastIndex);
+            viewPagerAdapter.getmFragmentList().get(serviceFamilySelected).changeSelected(lastIndex);
             serviceSelectedPosition = lastIndex;
             if (isOnServiceType)
                 carTypesFragmentBinding.request.performClick();

@@ -163,7 +163,7 @@ public class RatingController extends BottomSheetDialogFragment {
                     Map<String, String> headers = new HashMap<>();
                     // The auth header is taken from the stored user's headers. Content-Type
                     // matches the raw JSON body.
-                    headers.put("Authorization", (String) StaticObjects.getUser().getHeaders().get("Authorization"));
+                    headers.put("Authorization", StaticObjects.getUser().getHeaders().get("Authorization"));
                     headers.put("Content-Type", "application/json");
                     return headers;
                 }

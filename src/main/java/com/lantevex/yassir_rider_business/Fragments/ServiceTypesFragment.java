@@ -18,7 +18,6 @@ import com.bumptech.glide.Glide;
 import com.lantevex.yassir_rider_business.Adapter.ServiceTypeAdapter;
 import com.lantevex.yassir_rider_business.Adapter.SubIconAdapter;
 import com.lantevex.yassir_rider_business.Models.Service;
-import com.lantevex.yassir_rider_business.Models.ServiceType;
 import com.lantevex.yassir_rider_business.Models.StaticObjects;
 import com.lantevex.yassir_rider_business.R;
 import com.lantevex.yassir_rider_business.Service.Utils;
@@ -48,12 +47,12 @@ public class ServiceTypesFragment extends Fragment {
         position = getArguments().getInt("position", 0);
         String language = StaticObjects.getLng();
         // Name and description are maps keyed by the current language code.
-        fragmentServiceTypesBinding.cartypeTitle.setText((CharSequence) service.getName().get(language));
-        fragmentServiceTypesBinding.cartypeDesc.setText((CharSequence) service.getDescription().get(language));
+        fragmentServiceTypesBinding.cartypeTitle.setText(service.getName().get(language));
+        fragmentServiceTypesBinding.cartypeDesc.setText(service.getDescription().get(language));
         // The price is shown only when the user may see prices, taken from the type chosen by
         // Utils.indexServiceType. Otherwise the field is blank.
         if (StaticObjects.getUser().isShowPrice())
-        fragmentServiceTypesBinding.cartypePrice.setText(String.valueOf(((ServiceType) service.getServiceTypes().get(Utils.indexServiceType(service))).getPrice()) + " " + StaticObjects.getUser().getCurrency());
+        fragmentServiceTypesBinding.cartypePrice.setText(String.valueOf(service.getServiceTypes().get(Utils.indexServiceType(service)).getPrice()) + " " + StaticObjects.getUser().getCurrency());
         else
             fragmentServiceTypesBinding.cartypePrice.setText("");
         SubIconAdapter subIconAdapter = new SubIconAdapter(service.getSubIcons(), getContext());
@@ -94,10 +93,10 @@ public class ServiceTypesFragment extends Fragment {
     public void change(int position) {
         // A positive price selects the type directly. A zero or negative price needs a date
         // instead: it is removed in booking mode and requested otherwise.
-        if (((ServiceType) service.getServiceTypes().get(position)).getPrice() > 0) {
+        if (service.getServiceTypes().get(position).getPrice() > 0) {
             ((CarTypesFragment) getParentFragment()).changeServiceType(position);
             if (StaticObjects.getUser().isShowPrice())
-            fragmentServiceTypesBinding.cartypePrice.setText(String.valueOf(((ServiceType) service.getServiceTypes().get(position)).getPrice()) + " " + StaticObjects.getUser().getCurrency());
+            fragmentServiceTypesBinding.cartypePrice.setText(String.valueOf(service.getServiceTypes().get(position).getPrice()) + " " + StaticObjects.getUser().getCurrency());
             else
                 fragmentServiceTypesBinding.cartypePrice.setText("");
             fragmentServiceTypesBinding.cartypePrice.setBackgroundResource(0);
