@@ -76,7 +76,7 @@ public class CarTypesFragment extends BottomSheetDialogFragment implements Selec
         // The price notice is shown only when the user is not allowed to see prices.
         if (!StaticObjects.getUser().isShowPrice())
             carTypesFragmentBinding.priceInv.setVisibility(View.VISIBLE);
-        viewPagerAdapter = new ServiceFamilyPager(getChildFragmentManager(), 0, new ArrayList<>(), this);
+        viewPagerAdapter = new ServiceFamilyPager(getChildFragmentManager(), ServiceFamilyPager.BEHAVIOR_SET_USER_VISIBLE_HINT, new ArrayList<>(), this);
         carTypesFragmentBinding.carTypesPager.setAdapter(viewPagerAdapter);
         carTypesFragmentBinding.carTypesTable.setupWithViewPager(carTypesFragmentBinding.carTypesPager);
         origin = (MyPlace) getArguments().getSerializable("origin");
