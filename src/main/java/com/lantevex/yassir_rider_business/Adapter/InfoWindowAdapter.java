@@ -12,15 +12,15 @@ import com.lantevex.yassir_rider_business.R;
  * Draws the map marker popup from custominfowindow, showing only the marker title.
  */
 public class InfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
-    private Activity contest;
+    private Activity activity;
 
-    public InfoWindowAdapter(Activity contest) {
-        this.contest = contest;
+    public InfoWindowAdapter(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
     public View getInfoWindow(Marker marker) {
-        View view = contest.getLayoutInflater().inflate(R.layout.custominfowindow, null);
+        View view = activity.getLayoutInflater().inflate(R.layout.custominfowindow, null);
         ((TextView) view.findViewById(R.id.titlewindow)).setText(marker.getTitle());
         return view;
     }
