@@ -26,9 +26,9 @@ public class ServiceTypeAdapter extends RecyclerView.Adapter<ServiceTypeAdapter.
     private int selected = 0;
     private ServiceTypesFragment context;
 
-    public ServiceTypeAdapter(Service service, ServiceTypesFragment services) {
+    public ServiceTypeAdapter(Service service, ServiceTypesFragment fragment) {
         this.serviceTypes = service.getServiceTypes();
-        this.context = services;
+        this.context = fragment;
         // Starts on the same index Utils.indexServiceType gives, so the checked row matches the
         // type CarTypeAdapter priced.
         this.selected = Utils.indexServiceType(service);
