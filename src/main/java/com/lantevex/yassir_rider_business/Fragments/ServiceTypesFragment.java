@@ -67,9 +67,9 @@ public class ServiceTypesFragment extends Fragment {
                     // Strips the PNG or JPEG data-URI prefix so that only the base64 payload is
                     // decoded. The first icon whose _id matches wins.
                     String img = json.getString("logo").replace("data:image/png;base64,", "").replace("data:image/jpeg;base64,", "");
-                    byte[] decodedString = Base64.decode(img, Base64.DEFAULT);
-                    Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
-                    Glide.with(this).load(decodedByte).centerCrop().fitCenter().into(fragmentServiceTypesBinding.cartypeIcon);
+                    byte[] imageBytes = Base64.decode(img, Base64.DEFAULT);
+                    Bitmap decodedImage = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
+                    Glide.with(this).load(decodedImage).centerCrop().fitCenter().into(fragmentServiceTypesBinding.cartypeIcon);
                     break;
                 }
             }
