@@ -43,8 +43,8 @@ public class SubIconAdapter extends RecyclerView.Adapter<SubIconAdapter.SubIconV
             // Each SubIcon supplies its own SVG markup. On a parse error the error is only logged,
             // and the ImageView keeps whatever drawable it already had.
             SVG svg = SVG.getFromString(subIcon.toSVG());
-            PictureDrawable pm = new PictureDrawable(svg.renderToPicture());
-            holder.icon.setImageDrawable(pm);
+            PictureDrawable drawable = new PictureDrawable(svg.renderToPicture());
+            holder.icon.setImageDrawable(drawable);
         } catch (SVGParseException e) {
             e.printStackTrace();
         }
