@@ -28,8 +28,7 @@ public class UsersListFragment extends Fragment implements ShowUserDetails {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        ActivityUsersBinding activityUsersBinding;
-        activityUsersBinding = ActivityUsersBinding.inflate(inflater, container, false);
+        ActivityUsersBinding activityUsersBinding = ActivityUsersBinding.inflate(inflater, container, false);
         // The app bar is hidden because this list sits inside another screen.
         activityUsersBinding.appbar.setVisibility(View.GONE);
         group = (Group) getArguments().getSerializable("group");
