@@ -44,7 +44,7 @@ public class AutoCompleteAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = View.inflate(context, R.layout.item, null);
-        TextView tv = (TextView) view.findViewById(R.id.namePlace);
+        TextView tv = view.findViewById(R.id.namePlace);
         tv.setTypeface(ResourcesCompat.getFont(context, R.font.esphimere));
         tv.setText(places.get(position).getFormattedAddress());
         return view;

@@ -25,13 +25,13 @@ public class TabHolderView extends RecyclerView.ViewHolder {
 
         super(view);
 
-        tabHolderLayout = (RelativeLayout) view.findViewById(R.id.tab_holder_layout);
-        pickup = (TextView) view.findViewById(R.id.name_pickup);
-        dest = (TextView) view.findViewById(R.id.name_dest);
-        owner = (TextView) view.findViewById(R.id.owner);
-        cost = (TextView) view.findViewById(R.id.price);
-        newLogo = (ImageView) view.findViewById(R.id.new_logo);
-        date = (TextView) view.findViewById(R.id.date_header);
+        tabHolderLayout = view.findViewById(R.id.tab_holder_layout);
+        pickup = view.findViewById(R.id.name_pickup);
+        dest = view.findViewById(R.id.name_dest);
+        owner = view.findViewById(R.id.owner);
+        cost = view.findViewById(R.id.price);
+        newLogo = view.findViewById(R.id.new_logo);
+        date = view.findViewById(R.id.date_header);
 
     }
 
