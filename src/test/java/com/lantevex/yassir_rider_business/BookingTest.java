@@ -50,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -330,6 +331,7 @@ public class BookingTest extends AppTest {
     public void aManagerCreatesAGuestAndABadPhoneIsRefused() {
         MapsActivity maps = signInAndOpenMap("manager@example.com", "manager123");
         View form = addGuest(maps, "12");
+        form.findViewById(R.id.add_guest).performClick();
         alert(maps, maps.getString(R.string.error_guest)).dismiss();
         assertEquals(3, server.guests().size());
         // A Moroccan number, checked and stored with the picked country's code.
@@ -351,7 +353,14 @@ public class BookingTest extends AppTest {
     public void aGuestFormLeftWhileTheGuestIsCreatedChoosesNoOne() {
         MapsActivity maps = signInAndOpenMap("manager@example.com", "manager123");
         View form = addGuest(maps, "550123456");
+        // The creation request is held until the form is gone, so the reply comes after it.
+        List<Runnable> creation = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(creation::add);
+        form.findViewById(R.id.add_guest).performClick();
         maps.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, creation.size());
+        new Thread(creation.get(0)).start();
         waitUntil(() -> server.guests().size() == 4);
         idle(500);
         assertNull(maps.getSupportFragmentManager().findFragmentByTag("Guest"));
@@ -710,7 +719,7 @@ public class BookingTest extends AppTest {
         assertEquals(View.VISIBLE, maps.findViewById(R.id.check_mark).getVisibility());
     }
 
-    /** Picks the trip's points, opens the new guest form as a manager and sends Nour Amrani with the number. */
+    /** Picks the trip's points, opens the new guest form as a manager and fills in Nour Amrani with the number. */
     private static View addGuest(MapsActivity maps, String number) {
         mapOf(maps);
         pickPoints(maps, POSTE, HYDRA);
@@ -720,7 +729,6 @@ public class BookingTest extends AppTest {
         ((EditText) form.findViewById(R.id.name)).setText("Nour");
         ((EditText) form.findViewById(R.id.lastname)).setText("Amrani");
         ((EditText) form.findViewById(R.id.number)).setText(number);
-        form.findViewById(R.id.add_guest).performClick();
         return form;
     }
 
