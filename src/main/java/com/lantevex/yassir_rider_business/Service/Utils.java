@@ -118,7 +118,7 @@ public class Utils {
                     return new LatLng(33.573109,-7.589843);
                 case "BEL":
                     return new LatLng(50.8549541,4.3053506);
-                case "FRA":
+                case FRANCE_COUNTRY_ISO_CODE:
                     return new LatLng(48.8588377,2.2770205);
                 case "CAN":
                     return new LatLng(45.5579564,-73.8703849);
