@@ -1,5 +1,7 @@
 package com.lantevex.yassir_rider_business.Models;
 
+import com.lantevex.yassir_rider_business.Service.Utils;
+
 import java.io.Serializable;
 import java.util.HashMap;
 
@@ -71,14 +73,14 @@ public class User implements Serializable {
      */
     public String getCurrency() {
         switch (this.country) {
-            case "DZA":
-                return "Da";
-            case "MAR":
-                return "MAD";
-            case "FRA":
-                return "€";
-            case "TUN":
-                return "DT";
+            case Utils.ALGERIA_COUNTRY_ISO_CODE:
+                return Utils.ALGERIA_CURRENCY_CODE;
+            case Utils.MOROCCO_COUNTRY_ISO_CODE:
+                return Utils.MOROCCO_CURRENCY_CODE;
+            case Utils.FRANCE_COUNTRY_ISO_CODE:
+                return Utils.FRANCE_CURRENCY_CODE;
+            case Utils.TUNISIA_COUNTRY_ISO_CODE:
+                return Utils.TUNISIA_CURRENCY_CODE;
             default:
                 return "";
         }
