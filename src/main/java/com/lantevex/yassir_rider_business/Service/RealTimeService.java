@@ -91,11 +91,11 @@ public class RealTimeService extends Service {
             }
 
             //Global notification
-            Intent intent1 = new Intent(context, MapsActivity.class);
+            Intent mapsIntent = new Intent(context, MapsActivity.class);
             // Marks this launch as coming from the service notification.
-            intent1.putExtra("call_from_service",true);
+            mapsIntent.putExtra("call_from_service",true);
             TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
-            stackBuilder.addNextIntentWithParentStack(intent1);
+            stackBuilder.addNextIntentWithParentStack(mapsIntent);
             // FLAG_UPDATE_CURRENT replaces the extras of an existing matching PendingIntent
             // instead of keeping the old ones.
             PendingIntent pendingIntent = stackBuilder.getPendingIntent(0,
