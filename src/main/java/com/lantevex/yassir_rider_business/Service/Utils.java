@@ -42,18 +42,18 @@ public class Utils {
         // ten characters throws.
         String dateTime=  DateTime.substring(0,10);
         SimpleDateFormat sourceDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        Date date_ = null;
-        String str ="";
+        Date date = null;
+        String formattedDate ="";
         try {
-            date_ = sourceDateFormat.parse(dateTime);
+            date = sourceDateFormat.parse(dateTime);
             // MMM gives the default locale's month abbreviation. A parse failure returns "".
             SimpleDateFormat newFormat = new SimpleDateFormat("dd MMM yyyy");
 
-             str = newFormat.format(date_);
+             formattedDate = newFormat.format(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return str;
+        return formattedDate;
     }
 
     public static String toString(@NonNull Boolean isBooked, @NonNull Context context)
