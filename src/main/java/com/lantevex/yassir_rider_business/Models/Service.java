@@ -113,9 +113,9 @@ public class Service implements Serializable {
             service.setId(object.getString("id"));
             service.setIcode(object.getString("icode"));
             // The JSON key title becomes name, and short_description becomes description.
-            HashMap nameS = new Gson().fromJson(object.getJSONObject("title").toString(), HashMap.class);
+            HashMap name = new Gson().fromJson(object.getJSONObject("title").toString(), HashMap.class);
             service.setDescription(new Gson().fromJson(object.getJSONObject("short_description").toString(), HashMap.class));
-            service.setName(nameS);
+            service.setName(name);
             service.setSubIcons(SubIcon.arrayFromJSON(object.getJSONArray("subicons").toString()));
             for (int i = 0; i < object.getJSONArray("servicetypes").length(); i++) {
                 service.getServiceTypes().add(ServiceType.fromJSON(object.getJSONArray("servicetypes").get(i).toString()));
