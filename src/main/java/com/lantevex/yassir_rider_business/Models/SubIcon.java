@@ -85,7 +85,7 @@ public class SubIcon {
         try {
             JSONObject object = new JSONObject(JSON);
             icon.setName(object.getString("icon"));
-            icon.setValue(object.getString("value") + "");
+            icon.setValue(object.getString("value"));
             icon.setColor(object.getString("color"));
             icon.setPath(object.getString("glyph_path"));
             icon.setViewBox(object.getString("viewbox"));
