@@ -42,18 +42,18 @@ public class Utils {
         // ten characters throws.
         String dateTime=  DateTime.substring(0,10);
         SimpleDateFormat sourceDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        Date date_ = null;
-        String str ="";
+        Date date = null;
+        String formattedDate ="";
         try {
-            date_ = sourceDateFormat.parse(dateTime);
+            date = sourceDateFormat.parse(dateTime);
             // MMM gives the default locale's month abbreviation. A parse failure returns "".
             SimpleDateFormat newFormat = new SimpleDateFormat("dd MMM yyyy");
 
-             str = newFormat.format(date_);
+             formattedDate = newFormat.format(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return str;
+        return formattedDate;
     }
 
     public static String toString(@NonNull Boolean isBooked, @NonNull Context context)
@@ -118,7 +118,7 @@ public class Utils {
                     return new LatLng(33.573109,-7.589843);
                 case "BEL":
                     return new LatLng(50.8549541,4.3053506);
-                case "FRA":
+                case FRANCE_COUNTRY_ISO_CODE:
                     return new LatLng(48.8588377,2.2770205);
                 case "CAN":
                     return new LatLng(45.5579564,-73.8703849);
