@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.lantevex.yassir_rider_business.R;
 import com.lantevex.yassir_rider_business.databinding.ActivityWelcomeBinding;
 
 /**
@@ -22,7 +23,7 @@ public class WelcomeActivity extends AppCompatActivity {
         activityWelcomeBinding = ActivityWelcomeBinding.inflate(getLayoutInflater());
         setContentView(activityWelcomeBinding.getRoot());
 
-        activityWelcomeBinding.video.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/2131755033"));
+        activityWelcomeBinding.video.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.welcome_video));
         activityWelcomeBinding.video.start();
 
         // Restarting on completion makes the video loop until the user leaves.
