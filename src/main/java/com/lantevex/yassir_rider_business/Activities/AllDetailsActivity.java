@@ -255,37 +255,37 @@ public class AllDetailsActivity extends AppCompatActivity{
         View mView=getLayoutInflater().inflate(R.layout.ui_actionsheet_cancel,null);
         builder.setView(mView);
 
-        final AlertDialog dialog1=builder.create();
+        final AlertDialog actionSheet=builder.create();
         TextView cancelestatus= mView.findViewById(R.id.abort);
         cancelestatus.setText(getResources().getText(R.string.annuler_demande));
         // Touching outside does not close the sheet; one of its buttons must be used.
-        dialog1.setCanceledOnTouchOutside(false);
+        actionSheet.setCanceledOnTouchOutside(false);
 
         mView.findViewById(R.id.abort).setOnClickListener((view)->{
-            dialog1.dismiss();
-            AlertDialog dialog2= service.ShowAlertDialogConfirmation(this,  getResources().getString(R.string.cancel_ui_title),  getResources().getString(R.string.cancel_ui_dialog),getString(R.string.revenir));
+            actionSheet.dismiss();
+            AlertDialog confirmation= service.ShowAlertDialogConfirmation(this,  getResources().getString(R.string.cancel_ui_title),  getResources().getString(R.string.cancel_ui_dialog),getString(R.string.revenir));
 
-            dialog2.setButton(DialogInterface.BUTTON_POSITIVE,getResources().getString(R.string.annuler_course),(di,i)->{
+            confirmation.setButton(DialogInterface.BUTTON_POSITIVE,getResources().getString(R.string.annuler_course),(di,i)->{
 
                 di.dismiss();
 
                // performClick runs the reject listener synchronously, including setResult.
                activityAllDetailsBinding.reject.performClick();
             });
-            runOnUiThread(()-> dialog2.show());
+            runOnUiThread(()-> confirmation.show());
         });
 
 
         // report only closes the sheet.
         mView.findViewById(R.id.report).setOnClickListener((view)->{
-            dialog1.dismiss();
+            actionSheet.dismiss();
         });
 
         mView.findViewById(R.id.cancel).setOnClickListener((view)->{
-            dialog1.dismiss();
+            actionSheet.dismiss();
         });
 
-        runOnUiThread(()-> dialog1.show());
+        runOnUiThread(()-> actionSheet.show());
 
     }
 

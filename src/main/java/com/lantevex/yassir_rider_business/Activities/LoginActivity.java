@@ -60,8 +60,8 @@ public class LoginActivity extends AppCompatActivity implements OnResponseData, 
             activityLoginBinding.loginButton.setBackgroundTintList(ColorStateList.valueOf(Color.rgb(128, 128, 128)));
             activityLoginBinding.loginButton.setClickable(false);
             // The order is URL, email, password; only the email is lowercased.
-            String[] s = {getResources().getString(R.string.authenticate_url), activityLoginBinding.email.getText().toString().toLowerCase(), activityLoginBinding.password.getText().toString()};
-            new LoginRequest(getApplicationContext(), this).execute(s);
+            String[] loginParams = {getResources().getString(R.string.authenticate_url), activityLoginBinding.email.getText().toString().toLowerCase(), activityLoginBinding.password.getText().toString()};
+            new LoginRequest(getApplicationContext(), this).execute(loginParams);
             InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
         });

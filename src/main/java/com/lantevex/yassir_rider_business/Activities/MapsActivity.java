@@ -1146,8 +1146,8 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
                         if (isStartSelected && isDestSelected) {
                             polyline.remove();
                         }
-                        MyPlace pp = new MyPlace(new MyLatLng(latLng.latitude, latLng.longitude), response.getString("formatted_address"));
-                        setUpStart(pp);
+                        MyPlace place = new MyPlace(new MyLatLng(latLng.latitude, latLng.longitude), response.getString("formatted_address"));
+                        setUpStart(place);
                     } catch (JSONException | NullPointerException e) {
                         e.printStackTrace();
                     }

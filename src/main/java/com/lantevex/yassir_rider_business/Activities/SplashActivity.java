@@ -183,8 +183,8 @@ public class SplashActivity extends Activity implements CheckTokenResponce, Chec
             dialogInterface.cancel();
         });
 
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        AlertDialog dialog = builder.create();
+        dialog.show();
     }
 
     /**
