@@ -48,7 +48,6 @@ import androidx.core.content.res.ResourcesCompat;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
-import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.StringRequest;
@@ -336,7 +335,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
                             @Override
                             public Map<String, String> getHeaders() {
                                 Map<String, String> headers = new HashMap<>();
-                                headers.put("Authorization", (String) StaticObjects.getUser().getHeaders().get("Authorization"));
+                                headers.put("Authorization", StaticObjects.getUser().getHeaders().get("Authorization"));
                                 headers.put("Content-Type", "application/json");
                                 return headers;
                             }
@@ -489,7 +488,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
     private void fetchAssistanceContactFromAPI() {
         String assistanceUrl = getString(R.string.assistance_contact);
         StringRequest assistanceContactRequest = new StringRequest(Request.Method.GET, assistanceUrl,
-                (Response.Listener<String>) response -> {
+                response -> {
                     AssistanceContact assistanceContact = new Gson().fromJson(response, AssistanceContact.class);
                     setAssistanceContactInNavDrawer(assistanceContact);
                 },
@@ -500,7 +499,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
-                headers.put("Authorization", (String) StaticObjects.getUser().getHeaders().get("Authorization"));
+                headers.put("Authorization", StaticObjects.getUser().getHeaders().get("Authorization"));
                 return headers;
             }
         };
@@ -1505,7 +1504,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
                         @Override
                         public Map<String, String> getHeaders() {
                             Map<String, String> headers = new HashMap<>();
-                            headers.put("Authorization", (String) StaticObjects.getUser().getHeaders().get("Authorization"));
+                            headers.put("Authorization", StaticObjects.getUser().getHeaders().get("Authorization"));
                             return headers;
                         }
                     };

@@ -49,7 +49,7 @@ public class SplashActivity extends Activity implements CheckTokenResponce, Chec
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         // With no saved "language", English is used.
-        StaticObjects.setLng((String) StaticObjects.getSavedData("language", this) != null ? (String) StaticObjects.getSavedData("language", this) : "en");
+        StaticObjects.setLng(StaticObjects.getSavedData("language", this) != null ? (String) StaticObjects.getSavedData("language", this) : "en");
         StaticObjects.setLocale(this, StaticObjects.getLng());
 
         // Pivot at half the view's own width and height, so the loading icon spins around its
@@ -199,7 +199,7 @@ public class SplashActivity extends Activity implements CheckTokenResponce, Chec
         alert.setCancelable(false);
         alert.setCanceledOnTouchOutside(false);
         alert.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.MAJ),
-                (DialogInterface.OnClickListener) (dialog, which) -> {
+                (dialog, which) -> {
                     Redirect(url);
                     finish();
                 });

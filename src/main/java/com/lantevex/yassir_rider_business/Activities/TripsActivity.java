@@ -97,7 +97,7 @@ public class TripsActivity extends AppCompatActivity {
         mViewPager.setAdapter(mSectionsPagerAdapter);
         // Keeps up to four pages on each side alive instead of recreating them.
         mViewPager.setOffscreenPageLimit(4);
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tab);
+        TabLayout tabLayout = findViewById(R.id.tab);
         tabLayout.setupWithViewPager(mViewPager);
         mViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(mViewPager));
@@ -206,7 +206,7 @@ public class TripsActivity extends AppCompatActivity {
             Bundle bundle = getArguments();
 
             View rootView = inflater.inflate(R.layout.fragment_trips_tab, container, false);
-            rv = (RecyclerView) rootView.findViewById(R.id.recycler_tab_layout_view);
+            rv = rootView.findViewById(R.id.recycler_tab_layout_view);
             rv.setLayoutManager(new LinearLayoutManager(activity));
             GetTrips getTrips = new GetTrips(activity, this, tripTabs);
             // Page 0 starts GetTrips with the tabs URL. It also fills the shared list from current
