@@ -116,9 +116,7 @@ public class SplashActivity extends Activity implements CheckTokenResponce, Chec
      */
     @Override
     public void GetUser(User user) {
-        Intent intent;
-
-        intent = new Intent(this, MapsActivity.class);
+        Intent intent = new Intent(this, MapsActivity.class);
         new GetIcons(this).execute();
 
         startActivity(intent);
@@ -215,8 +213,7 @@ public class SplashActivity extends Activity implements CheckTokenResponce, Chec
      * Opens the link in whichever app handles ACTION_VIEW for it.
      */
     private void Redirect(String url) {
-        String destinationUrl = url;
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(destinationUrl)));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
 }
