@@ -202,9 +202,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // inflate is static, so calling it through the still-null field is the same as calling
-        // MainPageLayoutBinding.inflate.
-        mainPageLayoutBinding = mainPageLayoutBinding.inflate(getLayoutInflater());
+        mainPageLayoutBinding = MainPageLayoutBinding.inflate(getLayoutInflater());
         setContentView(mainPageLayoutBinding.getRoot());
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         StaticObjects.setMainActivity(this);
@@ -604,7 +602,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         logOut = mainPageLayoutBinding.navView.findViewById(R.id.lougout_bottom);
         changeLanguage = mainPageLayoutBinding.navView.findViewById(R.id.change_language);
         builder = new AlertDialog.Builder(this, R.style.DialogTheme);
-        waitingViewBinding = waitingViewBinding.inflate(LayoutInflater.from(MapsActivity.this));
+        waitingViewBinding = WaitingViewBinding.inflate(LayoutInflater.from(MapsActivity.this));
         builder.setView(waitingViewBinding.getRoot());
 
         // The waiting dialog cannot be dismissed by touch or back; only its cancel button or a
@@ -615,14 +613,14 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         screenWaitforDriver.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         builderObservationScreen = new AlertDialog.Builder(this);
-        observationLayoutBinding = observationLayoutBinding.inflate(LayoutInflater.from(MapsActivity.this));
+        observationLayoutBinding = ObservationLayoutBinding.inflate(LayoutInflater.from(MapsActivity.this));
         builderObservationScreen.setView(observationLayoutBinding.getRoot());
         screenObservation = builderObservationScreen.create();
         screenObservation.setCanceledOnTouchOutside(false);
         screenObservation.setCancelable(true);
 
         builderForTrip = new AlertDialog.Builder(this, R.style.DialogTheme);
-        runningTripViewBinding = runningTripViewBinding.inflate(LayoutInflater.from(MapsActivity.this));
+        runningTripViewBinding = RunningTripViewBinding.inflate(LayoutInflater.from(MapsActivity.this));
         builderForTrip.setView(runningTripViewBinding.getRoot());
 
         screenInTrip = builderForTrip.create();
