@@ -42,7 +42,7 @@ public class AllDetailsActivity extends AppCompatActivity{
     private ActivityAllDetailsBinding activityAllDetailsBinding;
     private int position;
     /**
-     * Counts c callbacks from both the approve and the reject requests. A successful response
+     * Counts error callbacks from both the approve and the reject requests. A successful response
      * never resets it.
      */
     private int timeOut=0;
