@@ -48,7 +48,6 @@ import androidx.core.content.res.ResourcesCompat;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
-import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.StringRequest;
@@ -203,9 +202,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // inflate is static, so calling it through the still-null field is the same as calling
-        // MainPageLayoutBinding.inflate.
-        mainPageLayoutBinding = mainPageLayoutBinding.inflate(getLayoutInflater());
+        mainPageLayoutBinding = MainPageLayoutBinding.inflate(getLayoutInflater());
         setContentView(mainPageLayoutBinding.getRoot());
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         StaticObjects.setMainActivity(this);
@@ -336,7 +333,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
                             @Override
                             public Map<String, String> getHeaders() {
                                 Map<String, String> headers = new HashMap<>();
-                                headers.put("Authorization", (String) StaticObjects.getUser().getHeaders().get("Authorization"));
+                                headers.put("Authorization", StaticObjects.getUser().getHeaders().get("Authorization"));
                                 headers.put("Content-Type", "application/json");
                                 return headers;
                             }
@@ -489,7 +486,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
     private void fetchAssistanceContactFromAPI() {
         String assistanceUrl = getString(R.string.assistance_contact);
         StringRequest assistanceContactRequest = new StringRequest(Request.Method.GET, assistanceUrl,
-                (Response.Listener<String>) response -> {
+                response -> {
                     AssistanceContact assistanceContact = new Gson().fromJson(response, AssistanceContact.class);
                     setAssistanceContactInNavDrawer(assistanceContact);
                 },
@@ -500,7 +497,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
-                headers.put("Authorization", (String) StaticObjects.getUser().getHeaders().get("Authorization"));
+                headers.put("Authorization", StaticObjects.getUser().getHeaders().get("Authorization"));
                 return headers;
             }
         };
@@ -605,7 +602,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         logOut = mainPageLayoutBinding.navView.findViewById(R.id.lougout_bottom);
         changeLanguage = mainPageLayoutBinding.navView.findViewById(R.id.change_language);
         builder = new AlertDialog.Builder(this, R.style.DialogTheme);
-        waitingViewBinding = waitingViewBinding.inflate(LayoutInflater.from(MapsActivity.this));
+        waitingViewBinding = WaitingViewBinding.inflate(LayoutInflater.from(MapsActivity.this));
         builder.setView(waitingViewBinding.getRoot());
 
         // The waiting dialog cannot be dismissed by touch or back; only its cancel button or a
@@ -616,14 +613,14 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         screenWaitforDriver.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         builderObservationScreen = new AlertDialog.Builder(this);
-        observationLayoutBinding = observationLayoutBinding.inflate(LayoutInflater.from(MapsActivity.this));
+        observationLayoutBinding = ObservationLayoutBinding.inflate(LayoutInflater.from(MapsActivity.this));
         builderObservationScreen.setView(observationLayoutBinding.getRoot());
         screenObservation = builderObservationScreen.create();
         screenObservation.setCanceledOnTouchOutside(false);
         screenObservation.setCancelable(true);
 
         builderForTrip = new AlertDialog.Builder(this, R.style.DialogTheme);
-        runningTripViewBinding = runningTripViewBinding.inflate(LayoutInflater.from(MapsActivity.this));
+        runningTripViewBinding = RunningTripViewBinding.inflate(LayoutInflater.from(MapsActivity.this));
         builderForTrip.setView(runningTripViewBinding.getRoot());
 
         screenInTrip = builderForTrip.create();
@@ -1146,8 +1143,8 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
                         if (isStartSelected && isDestSelected) {
                             polyline.remove();
                         }
-                        MyPlace pp = new MyPlace(new MyLatLng(latLng.latitude, latLng.longitude), response.getString("formatted_address"));
-                        setUpStart(pp);
+                        MyPlace place = new MyPlace(new MyLatLng(latLng.latitude, latLng.longitude), response.getString("formatted_address"));
+                        setUpStart(place);
                     } catch (JSONException | NullPointerException e) {
                         e.printStackTrace();
                     }
@@ -1505,7 +1502,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
                         @Override
                         public Map<String, String> getHeaders() {
                             Map<String, String> headers = new HashMap<>();
-                            headers.put("Authorization", (String) StaticObjects.getUser().getHeaders().get("Authorization"));
+                            headers.put("Authorization", StaticObjects.getUser().getHeaders().get("Authorization"));
                             return headers;
                         }
                     };

@@ -49,7 +49,7 @@ public class SplashActivity extends Activity implements CheckTokenResponce, Chec
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         // With no saved "language", English is used.
-        StaticObjects.setLng((String) StaticObjects.getSavedData("language", this) != null ? (String) StaticObjects.getSavedData("language", this) : "en");
+        StaticObjects.setLng(StaticObjects.getSavedData("language", this) != null ? (String) StaticObjects.getSavedData("language", this) : "en");
         StaticObjects.setLocale(this, StaticObjects.getLng());
 
         // Pivot at half the view's own width and height, so the loading icon spins around its
@@ -116,9 +116,7 @@ public class SplashActivity extends Activity implements CheckTokenResponce, Chec
      */
     @Override
     public void GetUser(User user) {
-        Intent intent;
-
-        intent = new Intent(this, MapsActivity.class);
+        Intent intent = new Intent(this, MapsActivity.class);
         new GetIcons(this).execute();
 
         startActivity(intent);
@@ -183,8 +181,8 @@ public class SplashActivity extends Activity implements CheckTokenResponce, Chec
             dialogInterface.cancel();
         });
 
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        AlertDialog dialog = builder.create();
+        dialog.show();
     }
 
     /**
@@ -199,7 +197,7 @@ public class SplashActivity extends Activity implements CheckTokenResponce, Chec
         alert.setCancelable(false);
         alert.setCanceledOnTouchOutside(false);
         alert.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.MAJ),
-                (DialogInterface.OnClickListener) (dialog, which) -> {
+                (dialog, which) -> {
                     Redirect(url);
                     finish();
                 });
@@ -215,8 +213,7 @@ public class SplashActivity extends Activity implements CheckTokenResponce, Chec
      * Opens the link in whichever app handles ACTION_VIEW for it.
      */
     private void Redirect(String url) {
-        String destinationUrl = url;
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(destinationUrl)));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
 }
