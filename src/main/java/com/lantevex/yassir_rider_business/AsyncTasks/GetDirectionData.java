@@ -16,6 +16,7 @@ import java.io.BufferedReader;
 import java.io.DataOutputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -105,8 +106,9 @@ public class GetDirectionData extends AsyncTask<Object, String, String> {
                 // An error status reaches here as FileNotFoundException. The error body goes to
                 // errorDirectionNotSupported on the worker thread, and result stays empty. A reply
                 // with no body has no error stream and is not passed on.
-                if (httpsURLConnection.getErrorStream() != null) {
-                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(httpsURLConnection.getErrorStream()));
+                InputStream errorStream = httpsURLConnection.getErrorStream();
+                if (errorStream != null) {
+                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(errorStream));
                     StringBuffer stringBuffer = new StringBuffer();
                     String line = "";
                     while ((line = bufferedReader.readLine()) != null)
